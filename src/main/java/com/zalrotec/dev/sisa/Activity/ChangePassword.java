@@ -80,7 +80,7 @@ public class ChangePassword extends AppCompatActivity implements TextWatcher, Vi
                     if (json.getBoolean("Success")) {
                         Toast.makeText(ChangePassword.this, json.getString("Message"), Toast.LENGTH_SHORT).show();
                         // password changed: drop the stored session so the user signs in again
-                        pref.edit().remove("User").remove("Name").remove("Role").commit();
+                        pref.edit().remove("User").remove("Name").remove("Role").remove("Temp").commit();
                         setResult(Activity.RESULT_OK);
                         finish();
                     }

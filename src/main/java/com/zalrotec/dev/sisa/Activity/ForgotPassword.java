@@ -55,6 +55,7 @@ public class ForgotPassword extends AppCompatActivity implements View.OnClickLis
                     JSONObject jsnobject = new JSONObject(response);
                    boolean abc= jsnobject.getBoolean("Success");
                     if (abc) {
+                        Application.getSharedPreferenceInstance().edit().putInt("Temp", 1).commit();
                         finish();
                         Toast.makeText(ForgotPassword.this, jsnobject.getString("Message"), Toast.LENGTH_SHORT).show();
                     }

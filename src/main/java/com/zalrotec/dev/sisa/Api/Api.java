@@ -2,7 +2,7 @@ package com.zalrotec.dev.sisa.Api;
 
 public class Api {
     public static String API_KEY = "YOUR_API_KEY";
-    public static String HOST_URL = "https://api.service-portal.example/api/";
+    public static String HOST_URL = System.getProperty("sisa.host", "https://api.service-portal.example/api/");
     public static String KEY = "APIKey";
     public static String POST_LOGIN = HOST_URL + "Account/Login";
     public static String POST_CHANGE_PASSWORD = HOST_URL + "Account/ChangePassword";

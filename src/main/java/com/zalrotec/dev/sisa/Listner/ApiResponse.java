@@ -1,0 +1,7 @@
+package com.zalrotec.dev.sisa.Listner;
+
+public interface ApiResponse {
+    void ResponseSuccess(String data);
+
+    void ResponseError(String message);
+}

@@ -1,0 +1,5 @@
+package com.zalrotec.dev.sisa.Listner;
+
+public interface UpdateDataListner {
+    void Update(String text);
+}

@@ -1,0 +1,5 @@
+package com.zalrotec.dev.sisa.SwitchCustomization;
+
+public interface OnToggledListener {
+    void onSwitched(LabeledSwitch labeledSwitch, boolean isOn);
+}

@@ -1,0 +1,16 @@
+package sisa.backend;
+
+import java.util.Map;
+
+public class GPSTracking {
+    static void routes() {
+        Server.ROUTES.put("GPSTracking/AddGPSTrackingDetail", GPSTracking::addGPSTrackingDetail);
+    }
+
+    static Object addGPSTrackingDetail(Server.Req r) {
+        Map<String, Object> m = r.pick("Latitude", "Longitude");
+        m.put("UserId", r.getInt("UserId"));
+        Server.table("GPSTracking").add(m);
+        return Server.answer(true, "Location saved");
+    }
+}
