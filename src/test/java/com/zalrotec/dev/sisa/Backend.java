@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TextInputLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import com.zalrotec.dev.sisa.Activity.SplashScrren;
 
@@ -11,7 +14,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.BufferedReader;
+import java.time.Duration;
 import java.io.InputStreamReader;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
@@ -50,11 +55,11 @@ public class Backend {
         thread.start();
     }
 
-    // runs the main looper until the condition holds (Volley answers arrive there)
+    // runs the main looper, its clock going on, until the condition holds (Volley answers arrive there)
     public static void await(BooleanSupplier condition) throws Exception {
         long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (condition.getAsBoolean())
                 return;
             Thread.sleep(20);
@@ -72,12 +77,37 @@ public class Backend {
 
     // from the app's start: splash, login screen, then the screen the login hands over to
     public static Activity login(String user, String password) throws Exception {
+        return login(next(Robolectric.setupActivity(SplashScrren.class)), user, password);
+    }
+
+    public static Activity login(Activity login, String user, String password) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
-        Activity login = next(Robolectric.setupActivity(SplashScrren.class));
         type(login, R.id.txtUsername, user);
         type(login, R.id.txtPassword, password);
         login.findViewById(R.id.btnLogin).performClick();
         return next(login);
+    }
+
+    // the home menu's labels, scrolled through as a user would
+    public static List<String> menu(Activity home) throws Exception {
+        RecyclerView grid = home.findViewById(R.id.grid_items);
+        await(() -> grid.getChildCount() > 0);
+        List<String> labels = new ArrayList<>();
+        for (int i = 0; i < grid.getAdapter().getItemCount(); i++)
+            labels.add(((TextView) item(grid, i).findViewById(R.id.txt_menu_item)).getText().toString());
+        return labels;
+    }
+
+    static View item(RecyclerView grid, int position) throws Exception {
+        grid.scrollToPosition(position);
+        await(() -> grid.findViewHolderForAdapterPosition(position) != null);
+        return grid.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    // taps the home menu's entry with that label and brings up the screen it opens
+    public static Activity open(Activity home, String label) throws Exception {
+        item(home.findViewById(R.id.grid_items), menu(home).indexOf(label)).performClick();
+        return next(home);
     }
 
     public static void type(Activity activity, int id, String text) {
