@@ -130,11 +130,11 @@ public class RMApprovedOnDuty extends Fragment implements AdapterView.OnItemClic
         View view = inflater.inflate(R.layout.fragment_approved_on_duty, container, false);
         ButterKnife.bind(this, view);
         Fabric.with(getActivity(), new Crashlytics());
+        pref = PreferenceManager.getDefaultSharedPreferences(getContext().getApplicationContext());
         GetLeave();
 
         lstApprovedOnDuty.setOnItemClickListener(RMApprovedOnDuty.this);
 
-        pref = PreferenceManager.getDefaultSharedPreferences(getContext().getApplicationContext());
 
         return view;
     }

@@ -58,9 +58,9 @@ public class RMCancelOnDuty extends Fragment implements AdapterView.OnItemClickL
         View rootView = inflater.inflate(R.layout.fragment_rmcancel_on_duty, container, false);
         ButterKnife.bind(this, rootView);
         Fabric.with(getActivity(), new Crashlytics());
+        pref = PreferenceManager.getDefaultSharedPreferences(getContext().getApplicationContext());
         GetOnDuty();
         lstCancelOnDuty.setOnItemClickListener(this);
-        pref = PreferenceManager.getDefaultSharedPreferences(getContext().getApplicationContext());
         return rootView;
     }
     public void GetOnDuty()

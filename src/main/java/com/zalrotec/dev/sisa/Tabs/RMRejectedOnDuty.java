@@ -127,9 +127,9 @@ public class RMRejectedOnDuty extends Fragment implements AdapterView.OnItemClic
         View view = inflater.inflate(R.layout.fragment_rejected_on_duty, container, false);
         ButterKnife.bind(this, view);
         Fabric.with(getActivity(), new Crashlytics());
+        pref = PreferenceManager.getDefaultSharedPreferences(getContext().getApplicationContext());
         GetLeave();
         lstRejectedOnDuty.setOnItemClickListener(this);
-        pref = PreferenceManager.getDefaultSharedPreferences(getContext().getApplicationContext());
         return view;
     }
     @Override

@@ -1,0 +1,144 @@
+package com.zalrotec.dev.sisa.Tabs;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.support.v4.app.Fragment;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.crashlytics.android.Crashlytics;
+import com.zalrotec.dev.sisa.Activity.Application;
+import com.zalrotec.dev.sisa.Activity.OnDuty;
+import com.zalrotec.dev.sisa.Activity.OnDutyRequest;
+import com.zalrotec.dev.sisa.Adapter.OnDutyAdapter;
+import com.zalrotec.dev.sisa.Api.Api;
+import com.zalrotec.dev.sisa.Model.MOnDuty;
+import com.zalrotec.dev.sisa.R;
+import com.zalrotec.dev.sisa.Utils.Utils;
+import com.kaopiz.kprogresshud.KProgressHUD;
+
+import io.fabric.sdk.android.Fabric;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+public class ApprovedOnDuty extends Fragment implements AdapterView.OnItemClickListener {
+
+    SharedPreferences pref;
+    @Bind(R.id.lstApprovedOnDuty)
+    ListView lstApprovedOnDuty;
+    @Bind(R.id.imgNoRecords)
+    ImageView imgNoRecords;
+    View view;
+    List<MOnDuty> onDuties;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        view = inflater.inflate(R.layout.fragment_approved_on_duty, container, false);
+        ButterKnife.bind(this, view);
+        Fabric.with(getActivity(), new Crashlytics());
+        pref = PreferenceManager.getDefaultSharedPreferences(getContext().getApplicationContext());
+
+        lstApprovedOnDuty.setOnItemClickListener(this);
+        GetOnDuty();
+        return view;
+    }
+
+    public void GetOnDuty() {
+
+        final KProgressHUD progress = Utils.ShowDialog(getContext());
+        StringRequest sr = new StringRequest(Request.Method.POST, Api.GET_ON_DUTY, new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                try {
+                    JSONObject innerObj = new JSONObject(response);
+                    if (innerObj.getBoolean("Success")) {
+                        onDuties = OnDuty.Parsing(response);
+                        if (onDuties.size() == 0) {
+                            imgNoRecords.setVisibility(View.VISIBLE);
+                        } else {
+                            imgNoRecords.setVisibility(View.GONE);
+                        }
+                        OnDutyAdapter adp = new OnDutyAdapter(getContext(), onDuties);
+                        lstApprovedOnDuty.setAdapter(adp);
+                    }
+                } catch (Exception e) {
+                    Log.e("ParsingError", e.getMessage());
+                }
+                if (progress != null) {
+                    if (progress.isShowing()) {
+                        progress.dismiss();
+                    }
+                }
+            }
+
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                if ((error instanceof TimeoutError
+                        || error instanceof NoConnectionError)) {
+                    Toast.makeText(getContext(), getActivity().getString(R.string.error_network_timeout), Toast.LENGTH_LONG).show();
+                } else if (error instanceof AuthFailureError) {
+                    Utils.LogException(error);
+                    Utils.LogException("AuthFailure", error.getMessage());
+                } else if (error instanceof ServerError) {
+                    Utils.LogException(error);
+                    Utils.LogException("ServerError", error.getMessage());
+                } else if (error instanceof NetworkError) {
+                    Utils.LogException(error);
+                    Utils.LogException("NetworkError", error.getMessage());
+                } else if (error instanceof ParseError) {
+                    Utils.LogException(error);
+                    Utils.LogException("ParseError", error.getMessage());
+                }
+                if (progress != null) {
+                    if (progress.isShowing()) {
+                        progress.dismiss();
+                    }
+                }
+            }
+        }) {
+            @Override
+            protected Map<String, String> getParams() throws AuthFailureError {
+                Map<String, String> params = new HashMap<String, String>();
+                params.put("UserId", pref.getInt("User", 0) + "");
+                params.put(Api.KEY, Api.API_KEY);
+                params.put("Status", "Approved");
+                return params;
+            }
+        };
+        // Add the request to the RequestQueue.
+        Application.getInstance().addToRequestQueue(sr, "PendingLeave");
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        Intent intent = new Intent(getContext(), OnDutyRequest.class);
+        intent.putExtra("Detail", onDuties.get(position));
+        startActivity(intent);
+    }
+}
