@@ -61,6 +61,7 @@ public class Server {
         db = map(Json.read(new String(Files.readAllBytes(Paths.get(seed)), StandardCharsets.UTF_8)));
         Account.routes();
         OnDuty.routes();
+        Leave.routes();
         GPSTracking.routes();
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/api/", Server::serve);

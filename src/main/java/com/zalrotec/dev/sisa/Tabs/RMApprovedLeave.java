@@ -134,11 +134,11 @@ public class RMApprovedLeave extends Fragment implements AdapterView.OnItemClick
         View view = inflater.inflate(R.layout.fragment_approved_leave, container, false);
         ButterKnife.bind(this, view);
         Fabric.with(getActivity(), new Crashlytics());
+        pref = PreferenceManager.getDefaultSharedPreferences(getContext().getApplicationContext());
         GetLeave();
 
         lstApprovedLeave.setOnItemClickListener(RMApprovedLeave.this);
 
-        pref = PreferenceManager.getDefaultSharedPreferences(getContext().getApplicationContext());
 
         return view;
     }

@@ -134,11 +134,11 @@ public class RMCancelLeave extends Fragment implements AdapterView.OnItemClickLi
         View view = inflater.inflate(R.layout.fragment_rmcancel_leave, container, false);
         ButterKnife.bind(this, view);
         Fabric.with(getActivity(), new Crashlytics());
+        pref = PreferenceManager.getDefaultSharedPreferences(getContext().getApplicationContext());
         GetLeave();
 
         lstApprovedLeave.setOnItemClickListener(RMCancelLeave.this);
 
-        pref = PreferenceManager.getDefaultSharedPreferences(getContext().getApplicationContext());
 
         return view;
     }

@@ -127,9 +127,9 @@ public class RMRejectedLeave extends Fragment implements AdapterView.OnItemClick
         View view = inflater.inflate(R.layout.fragment_rejected_leave, container, false);
         ButterKnife.bind(this, view);
         Fabric.with(getActivity(), new Crashlytics());
+        pref = PreferenceManager.getDefaultSharedPreferences(getContext().getApplicationContext());
         GetLeave();
         lstRejectedLeave.setOnItemClickListener(this);
-        pref = PreferenceManager.getDefaultSharedPreferences(getContext().getApplicationContext());
         return view;
     }
     @Override

@@ -129,9 +129,9 @@ public class RejectedLeave extends Fragment implements AdapterView.OnItemClickLi
         View view = inflater.inflate(R.layout.fragment_rejected_leave, container, false);
         ButterKnife.bind(this, view);
         Fabric.with(getActivity(), new Crashlytics());
+        pref = PreferenceManager.getDefaultSharedPreferences(getContext().getApplicationContext());
         GetLeave();
         lstRejectedLeave.setOnItemClickListener(this);
-        pref = PreferenceManager.getDefaultSharedPreferences(getContext().getApplicationContext());
         return view;
     }
     @Override

@@ -1,0 +1,26 @@
+package com.zalrotec.dev.sisa.Tabs;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import butterknife.ButterKnife;
+
+import com.zalrotec.dev.sisa.R;
+
+public class CancelLeave$$ViewBinder<T extends com.zalrotec.dev.sisa.Tabs.CancelLeave> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.lstCancelLeave, "field 'lstCancelLeave'");
+    target.lstCancelLeave = (ListView) finder.castView(view, R.id.lstCancelLeave, "field 'lstCancelLeave'");
+    view = finder.findRequiredView(source, R.id.imgNoRecords, "field 'imgNoRecords'");
+    target.imgNoRecords = (ImageView) finder.castView(view, R.id.imgNoRecords, "field 'imgNoRecords'");
+  }
+
+  @Override
+  public void unbind(T target) {
+    target.lstCancelLeave = null;
+    target.imgNoRecords = null;
+  }
+}
