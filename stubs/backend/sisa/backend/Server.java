@@ -60,11 +60,16 @@ public class Server {
         String seed = args.length > 1 ? args[1] : "stubs/backend/seed.json";
         db = map(Json.read(new String(Files.readAllBytes(Paths.get(seed)), StandardCharsets.UTF_8)));
         Account.routes();
+        Attendance.routes();
+        Dashboard.routes();
+        Services.routes();
         OnDuty.routes();
         Leave.routes();
         GPSTracking.routes();
+        Checklist.routes();
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/api/", Server::serve);
+        server.createContext("/api/Images/", Checklist::image);
         server.start();
         System.out.println("SISA backend on " + port);
     }

@@ -452,12 +452,6 @@ public class ServiceTab extends Fragment implements View.OnClickListener, Google
                     tracker.getLocation();
 
 
-                    if (!service.Lattitude.equals("") && service.Longitude.equals("")) {
-
-                        UserDistance = "" + distance(Double.parseDouble(service.UserLat), Double.parseDouble(service.UserLon), Double.parseDouble(service.Lattitude), Double.parseDouble(service.Longitude));
-                        service.UserDistance = UserDistance;
-                    }
-
                     if (UserLat != null && UserLon != null) {
                         service.UserLat = UserLat;
                         service.UserLon = UserLon;
@@ -465,6 +459,12 @@ public class ServiceTab extends Fragment implements View.OnClickListener, Google
                     } else {
                         service.UserLat = "" + tracker.getLatitude();
                         service.UserLon = "" + tracker.getLongitude();
+                    }
+
+                    if (!service.Lattitude.equals("") && !service.Longitude.equals("")) {
+
+                        UserDistance = "" + distance(Double.parseDouble(service.UserLat), Double.parseDouble(service.UserLon), Double.parseDouble(service.Lattitude), Double.parseDouble(service.Longitude));
+                        service.UserDistance = UserDistance;
                     }
 
                     if (UserLat != null && UserLon != null) {

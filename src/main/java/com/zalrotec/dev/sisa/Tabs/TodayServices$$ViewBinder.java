@@ -1,0 +1,24 @@
+package com.zalrotec.dev.sisa.Tabs;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import butterknife.ButterKnife;
+
+import com.zalrotec.dev.sisa.R;
+
+public class TodayServices$$ViewBinder<T extends TodayServices> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.lstToday, "field 'lstToday'");
+    target.lstToday = finder.castView(view, R.id.lstToday, "field 'lstToday'");
+    view = finder.findRequiredView(source, R.id.imgNoRecords, "field 'imgNoRecords'");
+    target.imgNoRecords = finder.castView(view, R.id.imgNoRecords, "field 'imgNoRecords'");
+  }
+
+  @Override public void unbind(T target) {
+    target.lstToday = null;
+    target.imgNoRecords = null;
+  }
+}
