@@ -22,6 +22,7 @@ public class Leave {
     static List<Map<String, Object>> leaveCount(Map<String, Object> user) {
         List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
         for (Map<String, Object> t : Server.table("LeaveTypes")) {
+            if (!((List<?>) t.get("UserIds")).contains(user.get("UserId"))) continue;
             double used = 0;
             for (Map<String, Object> l : Server.table("Leaves"))
                 if (Server.num(l.get("UserId")) == Server.num(user.get("UserId")) && "Approved".equals(l.get("Status"))

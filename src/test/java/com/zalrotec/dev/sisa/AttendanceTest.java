@@ -242,4 +242,13 @@ public class AttendanceTest {
         assertEquals("2", ((TextView) row.findViewById(R.id.txtLeaveUsed)).getText().toString());
         assertEquals("10", ((TextView) row.findViewById(R.id.txtLeaveAvailable)).getText().toString());
     }
+
+    @Test
+    public void emptyLeaveBalanceShowsServerMessage() throws Exception {
+        home = Backend.login(org.robolectric.Robolectric.setupActivity(com.zalrotec.dev.sisa.Activity.LoginActivity.class),
+                "kiran@sisa.test", "kiran123");
+        Activity leave = dashboard(R.id.btnLeave);
+        Backend.await(() -> text(leave, R.id.txtRemark).equals("No leave data available"));
+        assertEquals(0, ((android.widget.LinearLayout) leave.findViewById(R.id.layoutCount)).getChildCount());
+    }
 }
