@@ -1,3 +1,4 @@
+// Part of the backend replacement (stands in for the real SISA backend, which can't be had): the Services controller.
 package sisa.backend;
 
 import java.time.LocalDate;
