@@ -43,12 +43,33 @@ public class Account {
     static Object manageAppLoginLog(Server.Req r) {
         Map<String, Object> u = Server.user(r.getInt("UserId"));
         if (u == null) return Server.answer(false, "User not found");
+        Map<String, Object> m = r.pick("Token", "DeviceName", "DeviceModel", "UDID", "OS", "Version", "AppVersion", "Brand", "Screen",
+                "CameraPermission", "PhoneStatePermission", "LocationPermission", "StoragePermission");
+        m.put("UserId", r.getInt("UserId"));
+        Server.table("AppLoginLogs").add(m);
         Map<String, Object> a = Server.answer(true, "");
         a.put("IsUserActive", Boolean.TRUE.equals(u.get("IsActive")));
-        // the splash only reads this flag; no version of the app is refused
-        a.put("IsValidVersion", true);
+        a.put("IsValidVersion", atLeast(r.get("AppVersion"), (String) Server.settings().get("MinAppVersion")));
         a.put("MenuData", menu(u));
         return a;
+    }
+
+    /** Compares dotted versions part by part as numbers ("1.10" after "1.9"); a missing part counts as 0. */
+    static boolean atLeast(String version, String min) {
+        String[] v = String.valueOf(version).split("\\."), m = min.split("\\.");
+        for (int i = 0; i < Math.max(v.length, m.length); i++) {
+            int a = i < v.length ? part(v[i]) : 0, b = i < m.length ? part(m[i]) : 0;
+            if (a != b) return a > b;
+        }
+        return true;
+    }
+
+    static int part(String s) {
+        try {
+            return Integer.parseInt(s.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     static Object forgotPassword(Server.Req r) {

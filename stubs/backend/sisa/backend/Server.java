@@ -1,6 +1,9 @@
 // Stands in for the real SISA backend (which can't be had) for runs and tests on this machine.
 package sisa.backend;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.ToNumberPolicy;
 import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -54,11 +57,13 @@ public class Server {
     public static final Map<String, Handler> ROUTES = new HashMap<String, Handler>();
     /** The whole state: seed.json's sections, changed in place by the handlers. */
     public static Map<String, Object> db;
+    static final Gson GSON = new GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE)
+            .serializeNulls().disableHtmlEscaping().create();
 
     public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 18080;
         String seed = args.length > 1 ? args[1] : "stubs/backend/seed.json";
-        db = map(Json.read(new String(Files.readAllBytes(Paths.get(seed)), StandardCharsets.UTF_8)));
+        db = map(GSON.fromJson(new String(Files.readAllBytes(Paths.get(seed)), StandardCharsets.UTF_8), Object.class));
         Account.routes();
         Attendance.routes();
         Dashboard.routes();
@@ -125,11 +130,11 @@ public class Server {
             else if (key != null && !key.equals(settings().get("ApiKey"))) out = answer(false, "Invalid API key");
             else out = h.handle(r);
             System.out.println(route + " " + r.fields);
-            send(ex, h == null ? 404 : 200, out == null ? "{}" : Json.write(out));
+            send(ex, h == null ? 404 : 200, out == null ? "{}" : GSON.toJson(out));
         } catch (Exception e) {
             e.printStackTrace();
             try {
-                send(ex, 500, Json.write(answer(false, String.valueOf(e))));
+                send(ex, 500, GSON.toJson(answer(false, String.valueOf(e))));
             } catch (Exception ignored) {
             }
         }
@@ -169,8 +174,8 @@ public class Server {
                 else r.fields.put(name, new String(data.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
             }
         } else if (type.contains("json")) {
-            for (Map.Entry<String, Object> e : map(Json.read(body)).entrySet())
-                r.fields.put(e.getKey(), e.getValue() instanceof String ? (String) e.getValue() : Json.write(e.getValue()));
+            for (Map.Entry<String, Object> e : map(GSON.fromJson(body, Object.class)).entrySet())
+                r.fields.put(e.getKey(), e.getValue() instanceof String ? (String) e.getValue() : GSON.toJson(e.getValue()));
         } else if (!body.isEmpty()) {
             for (String pair : body.split("&")) {
                 int eq = pair.indexOf('=');

@@ -1,8 +1,9 @@
-// Stand-in for esafirm's ImagePicker (not served by any reachable registry): the images of a result Intent are its ClipData Uris, or else its data Uri; null when it has none.
+// Stand-in for esafirm's ImagePicker (not served by any reachable registry): cameraOnly() takes a photo through ImagePickerActivity; the images of a result Intent are its ClipData Uris, or else its data Uri; null when it has none.
 package com.esafirm.imagepicker.features;
 
 import android.content.ClipData;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 
 import com.esafirm.imagepicker.model.Image;
 
@@ -10,6 +11,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ImagePicker {
+    public static CameraOnly cameraOnly() {
+        return new CameraOnly();
+    }
+
     public static List<Image> getImages(Intent data) {
         if (data == null || (data.getClipData() == null && data.getData() == null)) return null;
         List<Image> images = new ArrayList<>();
@@ -17,5 +22,11 @@ public class ImagePicker {
         if (clip == null) images.add(new Image(data.getData().getPath()));
         else for (int i = 0; i < clip.getItemCount(); i++) images.add(new Image(clip.getItemAt(i).getUri().getPath()));
         return images;
+    }
+
+    public static class CameraOnly {
+        public void start(Fragment fragment, int requestCode) {
+            fragment.startActivityForResult(new Intent(fragment.getContext(), ImagePickerActivity.class), requestCode);
+        }
     }
 }

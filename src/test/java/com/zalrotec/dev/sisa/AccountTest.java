@@ -122,6 +122,18 @@ public class AccountTest {
     }
 
     @Test
+    public void startWithOutdatedVersionShowsUpdateAlert() throws Exception {
+        storeUser(101);
+        // older than seed.json's MinAppVersion 1.0
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "0.9";
+        Robolectric.setupActivity(SplashScrren.class);
+        Backend.await(() -> ShadowDialog.getLatestDialog() != null);
+        AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.textVersionHeader),
+                ((TextView) alert.findViewById(android.support.v7.appcompat.R.id.alertTitle)).getText().toString());
+    }
+
+    @Test
     public void loginNeedsUsernameAndPassword() throws Exception {
         shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
         Activity login = Robolectric.setupActivity(LoginActivity.class);
@@ -274,8 +286,12 @@ public class AccountTest {
     public void trackingServicePostsPositionsAtConfiguredInterval() throws Exception {
         Backend.login("ravi@sisa.test", "ravi123");
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        fix();
         Robolectric.buildService(BackgroundTrackingDemo.class, started).create().startCommand(0, 1);
+        // no fix yet: nothing is posted
+        Thread.sleep(300);
+        assertFalse(Backend.log.stream().anyMatch(l -> l.startsWith("GPSTracking/")));
+        fix();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         Backend.await(() -> tracks() == 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(59));
         Thread.sleep(300);

@@ -244,11 +244,18 @@ public class AttendanceTest {
     }
 
     @Test
-    public void emptyLeaveBalanceShowsServerMessage() throws Exception {
+    public void officerWithoutLeaveSeesServerMessageAndOwnAttendance() throws Exception {
         home = Backend.login(org.robolectric.Robolectric.setupActivity(com.zalrotec.dev.sisa.Activity.LoginActivity.class),
                 "kiran@sisa.test", "kiran123");
         Activity leave = dashboard(R.id.btnLeave);
         Backend.await(() -> text(leave, R.id.txtRemark).equals("No leave data available"));
         assertEquals(0, ((android.widget.LinearLayout) leave.findViewById(R.id.layoutCount)).getChildCount());
+        // he is in the branch: his attendance has its units and counts
+        Activity a = attendance();
+        fix(UNIT);
+        assertTrue(a.findViewById(R.id.btnIn).isEnabled());
+        Activity counts = dashboard(R.id.btnAttendance);
+        Backend.await(() -> !text(counts, R.id.txtAttendancePresent).isEmpty());
+        assertEquals("0", text(counts, R.id.txtAttendancePresent));
     }
 }

@@ -3,6 +3,7 @@ package com.zalrotec.dev.sisa;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -14,12 +15,14 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.esafirm.imagepicker.features.ImagePickerActivity;
 import com.zalrotec.dev.sisa.Activity.DailyServiceDetail;
 import com.zalrotec.dev.sisa.Api.Api;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -79,6 +82,27 @@ public class ChecklistTest {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.intent.getAction());
         ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", new File(Environment.getExternalStorageDirectory(), "image.jpg"));
         shadowOf(d).receiveResult(shot.intent, Activity.RESULT_OK, new Intent());
+        return shown(img, fetched);
+    }
+
+    // the same through the image picker's camera, which hands the photo's file back
+    static String picked(DailyServiceDetail d, int page, int id) throws Exception {
+        ImageView img = view(d, page, id);
+        long fetched = ServicesTest.sent("Images/");
+        img.performClick();
+        Intent pick = shadowOf(d).getNextStartedActivityForResult().intent;
+        Activity picker = Robolectric.buildActivity(ImagePickerActivity.class, pick).setup().get();
+        Intent shot = shadowOf(picker).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.getAction());
+        Uri output = shot.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", new File(picker.getCacheDir(), output.getLastPathSegment()));
+        shadowOf(picker).receiveResult(shot, Activity.RESULT_OK, new Intent());
+        shadowOf(d).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        return shown(img, fetched);
+    }
+
+    // waits until the upload is shown and gives the stored photo's name
+    static String shown(ImageView img, long fetched) throws Exception {
         Backend.await(() -> ServicesTest.sent("Images/") > fetched && img.getDrawable().getClass().getSimpleName().equals("PicassoDrawable"));
         return last("Images/").substring("Images/".length());
     }
@@ -135,6 +159,13 @@ public class ChecklistTest {
         DailyServiceDetail d = open();
         view(d, 2, R.id.switchFireExtinguisher).performClick();
         view(d, 4, R.id.switchPowerSupply).performClick();
+        // the back-room light not in order shows its photo, and in order again hides it
+        view(d, 3, R.id.switchBackRoomLight).performClick();
+        assertEquals(View.VISIBLE, view(d, 3, R.id.layoutBackRoom).getVisibility());
+        picked(d, 3, R.id.imgBackRoomLight);
+        view(d, 3, R.id.switchLobbyLight).performClick();
+        view(d, 3, R.id.switchLobbyLight).performClick();
+        assertEquals(View.GONE, view(d, 3, R.id.layoutLobbyLight).getVisibility());
         String power = photo(d, 4, R.id.imgPowerSupply), house = photo(d, 1, R.id.ImgHOUSEKEEPING), selfie = photo(d, 5, R.id.imgSelfie);
         ServicesTest.fix(28.5678, 77.2434);
         View resolve = d.findViewById(R.id.txtResolve);
@@ -144,6 +175,7 @@ public class ChecklistTest {
         assertEquals(Activity.RESULT_OK, shadowOf(d).getResultCode());
         String post = last("Services/DualServiceResolved");
         for (String answer : new String[]{"WorkOrderSOPID=1003", "IsFireExtinguisher=false", "IsPowerSupply=false", "PowerSupplyPhoto=" + power,
+                "Backroomlight=false", "Lobbylight=true",
                 "HousekeepingPhoto=" + house, "PhotoName=" + selfie, "IsSignageWorking=true", "SignagePhoto=,", "Latitude=28.5678"})
             assertTrue(answer, post.contains(answer));
         shadowOf(services).receiveResult(d.getIntent(), Activity.RESULT_OK, null);

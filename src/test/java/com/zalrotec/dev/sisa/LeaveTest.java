@@ -27,6 +27,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
@@ -118,6 +119,14 @@ public class LeaveTest {
         Activity request = Backend.next(leaves);
         choose(request, R.id.layoutLeaveType, 1);
         choose(request, R.id.layoutReliever, 0);
+        // from yesterday: reopened, From starts at the date chosen
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
+        request.findViewById(R.id.txtFromDate).performClick();
+        DatePickerDialog from = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        from.updateDate(yesterday.get(Calendar.YEAR), yesterday.get(Calendar.MONTH), yesterday.get(Calendar.DAY_OF_MONTH));
+        from.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         pickToday(request, R.id.txtFromDate);
         pickToday(request, R.id.txtToDate);
         ((EditText) request.findViewById(R.id.etReason)).setText("Wedding");
@@ -131,7 +140,7 @@ public class LeaveTest {
         assertEquals("Wedding", leave.Reason);
         assertEquals("Sick", leave.LeaveType);
         assertEquals("Meera Iyer", leave.RelevantPerson);
-        assertEquals(new SimpleDateFormat("dd-MMM-yyyy").format(new Date()), leave.FromDate);
+        assertEquals(new SimpleDateFormat("dd-MMM-yyyy").format(yesterday.getTime()), leave.FromDate);
     }
 
     @Test

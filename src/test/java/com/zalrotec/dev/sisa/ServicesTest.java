@@ -209,9 +209,11 @@ public class ServicesTest {
         fix(28.6316, 77.2167);
         assertEquals("5.0 Meter", text(detail, R.id.txtAccuracy));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.txtDistance).getVisibility());
+        assertEquals("11 Meter", text(detail, R.id.txtDistance));
         assertTrue(detail.findViewById(R.id.btnResolve).isEnabled());
         // some kilometres away: out of the unit's range
         fix(28.70, 77.30);
+        assertEquals("11132 Meter", text(detail, R.id.txtDistance));
         assertFalse(detail.findViewById(R.id.btnResolve).isEnabled());
     }
 

@@ -426,7 +426,7 @@ public class LeaveRequest extends AppCompatActivity implements View.OnClickListe
     public void onClick(View view) {
         if (view.getId() == R.id.txtFromDate) {
             if (txtToDate.getText().toString().equals("")) {
-                Utils.PickDateIntoTextView(LeaveRequest.this, txtFromDate, txtFromDate.toString());
+                Utils.PickDateIntoTextView(LeaveRequest.this, txtFromDate, txtFromDate.getText().toString());
             } else {
                 Utils.PickDateIntoTextViewWithMax(LeaveRequest.this, txtFromDate, txtFromDate.getText().toString(), txtToDate.getText().toString());
             }

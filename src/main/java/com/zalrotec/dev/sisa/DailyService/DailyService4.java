@@ -28,6 +28,7 @@ import com.zalrotec.dev.sisa.SwitchCustomization.LabeledSwitch;
 import com.zalrotec.dev.sisa.SwitchCustomization.OnToggledListener;
 import com.esafirm.imagepicker.features.ImagePicker;
 import com.esafirm.imagepicker.model.Image;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -281,7 +282,23 @@ public class DailyService4 extends Fragment implements OnToggledListener, View.O
 
     @Override
     public void onSwitched(LabeledSwitch labeledSwitch, boolean isOn) {
-        if (labeledSwitch.getId() == R.id.switchMainDoor) {
+        if (labeledSwitch.getId() == R.id.switchBackRoomLight) {
+            if (isOn) {
+                layoutBackRoom.setVisibility(View.GONE);
+                BackRoomLightImage = "";
+            } else {
+                layoutBackRoom.setVisibility(View.VISIBLE);
+            }
+            dailyService.IsBackRoomLight = isOn;
+        } else if (labeledSwitch.getId() == R.id.switchLobbyLight) {
+            if (isOn) {
+                layoutLobbyLight.setVisibility(View.GONE);
+                LobbyLightImage = "";
+            } else {
+                layoutLobbyLight.setVisibility(View.VISIBLE);
+            }
+            dailyService.IsLobbyLight = isOn;
+        } else if (labeledSwitch.getId() == R.id.switchMainDoor) {
             if (isOn) {
                 layoutMainDoor.setVisibility(View.GONE);
                 dailyService.MainDoorReason="";
@@ -322,6 +339,11 @@ public class DailyService4 extends Fragment implements OnToggledListener, View.O
 
     @Override
     public void onClick(View view) {
+        if (view.getId() == R.id.imgBackRoomLight) {
+            ImagePicker.cameraOnly().start(this, 101);
+        } else if (view.getId() == R.id.imgLobbyLight) {
+            ImagePicker.cameraOnly().start(this, 102);
+        }
     }
 
     @Override
@@ -386,7 +408,17 @@ public class DailyService4 extends Fragment implements OnToggledListener, View.O
 
     @Override
     public void ResponseSuccess(String fileName) {
-
+        if (CurrentImage.equals("BackRoomLightPhoto")) {
+            BackRoomLightImage = fileName;
+            if (!fileName.equals("")) {
+                Picasso.with(getContext()).load(fileName).placeholder(R.drawable.icon_loading).into(imgBackRoomLight);
+            }
+        } else if (CurrentImage.equals("LobbyLightPhoto")) {
+            LobbyLightImage = fileName;
+            if (!fileName.equals("")) {
+                Picasso.with(getContext()).load(fileName).placeholder(R.drawable.icon_loading).into(imgLobbyLight);
+            }
+        }
     }
 
     @Override

@@ -60,6 +60,8 @@ public class BackgroundTrackingDemo extends Service {
 
     public void SendLocation() {
         GPSTracker tracker = new GPSTracker(getApplicationContext());
+        if (tracker.getLocation() == null)
+            return;
         final String lat = "" + tracker.getLatitude();
         final String lon = "" + tracker.getLongitude();
         StringRequest request = new StringRequest(Request.Method.POST, Api.POST_ADD_LOCATION, new Response.Listener<String>() {

@@ -146,7 +146,7 @@ public class ServiceTab extends Fragment implements View.OnClickListener, Google
 
                 double distanceInMeters = Unitloc.distanceTo(Userloc);
 
-                txtDistance.setText(UserDistance + " Meter");
+                txtDistance.setText((int) distanceInMeters + " Meter");
                 if ((distanceInMeters <= service.MeterRange) && IsResolved) {
                     btnResolve.setEnabled(true);
                     btnResolve.setBackgroundResource(R.drawable.background_red_rounded);
@@ -234,7 +234,7 @@ public class ServiceTab extends Fragment implements View.OnClickListener, Google
 
                     double distanceInMeters = Unitloc.distanceTo(Userloc);
 
-                    txtDistance.setText(UserDistance + " Meter");
+                    txtDistance.setText((int) distanceInMeters + " Meter");
                     if ((distanceInMeters <= service.MeterRange) && IsResolved) {
                         btnResolve.setEnabled(true);
                         btnResolve.setBackgroundResource(R.drawable.background_red_rounded);
