@@ -13,12 +13,17 @@ import android.widget.GridView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.zalrotec.dev.sisa.Activity.Attendace;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
@@ -28,6 +33,7 @@ import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
@@ -37,8 +43,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class AttendanceTest {
-    // the seed's attendance unit "Branch Office" (range 200 m), and a place far from both units
-    static final double[] UNIT = {28.6315, 77.2167}, FAR = {19.0760, 72.8777};
+    // the seed's attendance unit "Branch Office" (range 200 m), a place 255 m north of it, and one far from both units
+    static final double[] UNIT = {28.6315, 77.2167}, NEAR = {28.6338, 77.2167}, FAR = {19.0760, 72.8777};
     Activity home;
 
     @Before
@@ -125,6 +131,18 @@ public class AttendanceTest {
         assertEquals("Punched in successfully", ShadowToast.getTextOfLatestToast());
         assertFalse(a.findViewById(R.id.btnIn).isEnabled());
         assertTrue(Backend.log.stream().anyMatch(l -> l.startsWith("Attendance/AddAttendanceDetail") && l.contains("LocationType=Branch Office")));
+        // the details reloaded after the punch: only the new location client is left getting fixes
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, shadowOf(locations()).getLocationUpdateListeners(LocationManager.GPS_PROVIDER).size());
+    }
+
+    @Test
+    public void fallbackLocationListenerKeepsRangeInMetres() throws Exception {
+        Activity a = attendance();
+        // Play services can't connect: the screen's own GPS listener takes the fixes too
+        ((Attendace) a).onConnectionFailed(null);
+        fix(NEAR);
+        assertFalse(a.findViewById(R.id.btnIn).isEnabled());
     }
 
     @Test
@@ -146,9 +164,10 @@ public class AttendanceTest {
         Backend.await(() -> !text(a, R.id.txtOutTime).isEmpty());
         assertEquals("Punched out successfully", ShadowToast.getTextOfLatestToast());
 
-        punchOut(a);
-        Backend.await(() -> count("Attendance/AddAttendanceDetail") == 3);
-        Backend.await(() -> "Already punched out".equals(ShadowToast.getTextOfLatestToast()));
+        // later fixes, through the fused and the fallback listener, leave the closed day closed
+        ((Attendace) a).onConnectionFailed(null);
+        fix(UNIT);
+        assertFalse(a.findViewById(R.id.btnOut).isEnabled());
     }
 
     @Test
@@ -164,6 +183,24 @@ public class AttendanceTest {
         assertEquals(1, count("Attendance/AddEmployeeAttendanceTrack"));
         Backend.await(() -> count("Attendance/AddEmployeeAttendanceTrack") == 2);
         assertTrue(Backend.log.stream().anyMatch(l -> l.startsWith("Attendance/AddEmployeeAttendanceTrack") && l.contains("UserID=101")));
+    }
+
+    @Test
+    public void leavingTheScreenStopsItsTimers() throws Exception {
+        ActivityController<Attendace> screen = Robolectric.buildActivity(Attendace.class).setup();
+        Activity a = screen.get();
+        Backend.await(() -> !text(a, R.id.txtDate).isEmpty());
+        fix(UNIT);
+        a.findViewById(R.id.txtSendData).performClick();
+        a.findViewById(R.id.txtSendData).performClick();
+        Backend.await(() -> count("Attendance/AddEmployeeAttendanceTrack") == 2);
+        screen.pause().stop().destroy();
+        ShadowLog.clear();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(35));
+        Thread.sleep(300);
+        assertEquals(2, count("Attendance/AddEmployeeAttendanceTrack"));
+        // nor does its developer-options check go on
+        assertTrue(ShadowLog.getLogsForTag(":::===::").isEmpty());
     }
 
     @Test
@@ -192,6 +229,18 @@ public class AttendanceTest {
         row = grid.getAdapter().getView(0, null, grid);
         assertTrue(((TextView) row.findViewById(R.id.txtDate)).getText().toString().startsWith("01-" + month.format(last.getTime())));
         assertTrue(((TextView) row.findViewById(R.id.txtDescription)).getText().toString().matches("Absent|Leave|On Duty|Weekly Off|Holiday"));
+    }
+
+    @Test
+    public void monthlyReportOnADeviceInGerman() throws Exception {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            GridView grid = dashboard(R.id.btnAttendanceReport).findViewById(R.id.gridReport);
+            Backend.await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     @Test

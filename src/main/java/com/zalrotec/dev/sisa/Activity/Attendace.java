@@ -165,7 +165,7 @@ public class Attendace extends AppCompatActivity implements View.OnClickListener
         dist = Math.acos(dist);
         dist = Utils.rad2deg(dist);
         dist = dist * 60 * 1.1515;
-        dist *= 1000.0;
+        dist *= 1609.344;
         return dist;
     }
 
@@ -178,6 +178,7 @@ public class Attendace extends AppCompatActivity implements View.OnClickListener
                 request.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
                 request.setInterval(6000);
                 request.setFastestInterval(6000);
+                if (googleApiClient != null) googleApiClient.disconnect();
                 googleApiClient = new GoogleApiClient.Builder(getApplicationContext())
                         .addApi(LocationServices.API)
                         .addConnectionCallbacks(this)
@@ -350,7 +351,7 @@ public class Attendace extends AppCompatActivity implements View.OnClickListener
                         btnOut.setEnabled(false);
                         btnOut.setBackgroundResource(R.drawable.background_light_red_rounded);
                     }
-                    if (!(IsMeterRangeOut || txtInTime.getText().equals(""))) {
+                    if (!(IsMeterRangeOut || txtInTime.getText().equals("") || !txtOutTime.getText().toString().equals(""))) {
                         btnOut.setEnabled(true);
                         btnOut.setBackgroundResource(R.drawable.background_red_rounded);
                     }
@@ -537,11 +538,12 @@ public class Attendace extends AppCompatActivity implements View.OnClickListener
         if (googleApiClient != null) {
             if (googleApiClient.isConnected()) {
                 googleApiClient.disconnect();
-                manager.removeUpdates(locationListener);
             }
+            manager.removeUpdates(locationListener);
         }
         unregisterReceiver(mGpsSwitchStateReceiver);
         RemoveReminder();
+        handlerNew.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -652,7 +654,7 @@ public class Attendace extends AppCompatActivity implements View.OnClickListener
                     btnOut.setEnabled(false);
                     btnOut.setBackgroundResource(R.drawable.background_light_red_rounded);
                 }
-                if (!(IsMeterRangeOut || txtInTime.getText().equals(""))) {
+                if (!(IsMeterRangeOut || txtInTime.getText().equals("") || !txtOutTime.getText().toString().equals(""))) {
                     btnOut.setEnabled(true);
                     btnOut.setBackgroundResource(R.drawable.background_red_rounded);
                 }
@@ -670,6 +672,7 @@ public class Attendace extends AppCompatActivity implements View.OnClickListener
     }
 
     public void AddReminder() {
+        if (IsTracking) return;
         handler = new Handler();
         final int delay = pref.getInt("SOPResolveTrackTimeInterval", 10) * 1000;
         runnable = new Runnable() {
@@ -833,7 +836,7 @@ public class Attendace extends AppCompatActivity implements View.OnClickListener
                         CheckDistance();
                     }
                 } catch (Exception ex) {
-                    Log.e("Error", ex.getMessage());
+                    Log.e("Error", String.valueOf(ex.getMessage()));
                 }
                 if (progress.isShowing())
                     progress.dismiss();

@@ -162,7 +162,7 @@ public class AttendanceDetailDashboard extends AppCompatActivity {
 
                             }
                         } catch (Exception e) {
-                            Log.e("Error", e.getMessage());
+                            Log.e("Error", String.valueOf(e.getMessage()));
                         }
                         if (progress != null && progress.isShowing())
                             progress.dismiss();

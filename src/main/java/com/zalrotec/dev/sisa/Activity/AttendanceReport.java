@@ -43,6 +43,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -81,7 +82,7 @@ public class AttendanceReport extends AppCompatActivity implements View.OnClickL
     public void GetCurrentMonth() {
         String date = "";
 
-        SimpleDateFormat format = new SimpleDateFormat("MMM-yyyy");
+        SimpleDateFormat format = new SimpleDateFormat("MMM-yyyy", Locale.ENGLISH);
         Date dDate = new Date();
         date = format.format(dDate);
         data.add(date);
@@ -136,7 +137,7 @@ public class AttendanceReport extends AppCompatActivity implements View.OnClickL
                         gridReport.setAdapter(adapter);
                     }
                 } catch (Exception e) {
-                    Log.e("Error", e.getMessage());
+                    Log.e("Error", String.valueOf(e.getMessage()));
                 }
                 if (progress.isShowing()) {
                     progress.dismiss();
