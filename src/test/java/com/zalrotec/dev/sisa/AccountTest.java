@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -44,7 +45,6 @@ import java.util.regex.Pattern;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -112,6 +112,12 @@ public class AccountTest {
     }
 
     @Test
+    public void startWithUnknownStoredUserLeavesSplash() throws Exception {
+        storeUser(999);
+        assertTrue(Backend.next(Robolectric.setupActivity(SplashScrren.class)) instanceof HomeScreen);
+    }
+
+    @Test
     public void startWithInactiveUserShowsInactiveAlert() throws Exception {
         storeUser(102);
         Robolectric.setupActivity(SplashScrren.class);
@@ -134,9 +140,11 @@ public class AccountTest {
     }
 
     @Test
-    public void loginNeedsUsernameAndPassword() throws Exception {
-        shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
+    public void loginAsksPhonePermissionThenNeedsUsernameAndPassword() throws Exception {
         Activity login = Robolectric.setupActivity(LoginActivity.class);
+        login.findViewById(R.id.btnLogin).performClick();
+        assertEquals(android.Manifest.permission.READ_PHONE_STATE, shadowOf(login).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
         login.findViewById(R.id.btnLogin).performClick();
         assertEquals("Mandatory", ((TextInputLayout) login.findViewById(R.id.txtUsername)).getError().toString());
         assertEquals("Mandatory", ((TextInputLayout) login.findViewById(R.id.txtPassword)).getError().toString());
@@ -184,10 +192,8 @@ public class AccountTest {
 
         Backend.type(forgot, R.id.txtUsername, "nobody@sisa.test");
         forgot.findViewById(R.id.btnSave).performClick();
-        Backend.await(() -> Backend.log.size() == 1);
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(ShadowToast.getTextOfLatestToast());
+        Backend.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("User not found", ShadowToast.getTextOfLatestToast());
         assertFalse(forgot.isFinishing());
 
         Backend.type(forgot, R.id.txtUsername, "ravi@sisa.test");
@@ -209,6 +215,10 @@ public class AccountTest {
         assertEquals("Password is not match", ShadowToast.getTextOfLatestToast());
 
         Backend.type(change, R.id.txtConfirmPassword, "fresh1");
+        // editing the new password after a match hides the match again
+        Backend.type(change, R.id.txtPassword, "fresh3");
+        assertEquals(android.view.View.GONE, change.findViewById(R.id.img_confirm).getVisibility());
+        Backend.type(change, R.id.txtPassword, "fresh1");
         change.findViewById(R.id.btnSave).performClick();
         Backend.await(change::isFinishing);
         assertEquals(0, pref.getInt("User", 0));
@@ -280,6 +290,14 @@ public class AccountTest {
         developerOptions(0);
         Button button = warning.findViewById(R.id.btnSettings);
         Backend.await(() -> button.getText().toString().equals("Go To Login"));
+    }
+
+    @Test
+    public void developerOptionsWarningStopsCheckingOnceDestroyed() throws Exception {
+        Robolectric.buildActivity(DeveloperModaActivity.class, new Intent().putExtra("Tag", "Login")).setup().destroy();
+        ShadowLog.clear();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(ShadowLog.getLogsForTag(":::===::").isEmpty());
     }
 
     @Test

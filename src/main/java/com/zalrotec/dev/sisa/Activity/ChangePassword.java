@@ -66,6 +66,7 @@ public class ChangePassword extends AppCompatActivity implements TextWatcher, Vi
         EditText editconfirm = txtConfirmPassword.getEditText();
         pref = Application.getSharedPreferenceInstance();
         editconfirm.addTextChangedListener(this);
+        txtPassword.getEditText().addTextChangedListener(this);
         btnSave.setOnClickListener(this);
     }
 
@@ -83,6 +84,8 @@ public class ChangePassword extends AppCompatActivity implements TextWatcher, Vi
                         pref.edit().remove("User").remove("Name").remove("Role").remove("Temp").commit();
                         setResult(Activity.RESULT_OK);
                         finish();
+                    } else {
+                        Toast.makeText(ChangePassword.this, json.getString("Message"), Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception ex) {
                     Utils.LogException(ex.getCause());

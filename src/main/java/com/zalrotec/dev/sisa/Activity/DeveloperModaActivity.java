@@ -236,10 +236,12 @@ public class DeveloperModaActivity extends AppCompatActivity implements View.OnC
             if (googleApiClient.isConnected()) {
 
                 googleApiClient.disconnect();
-                manager.removeUpdates(locationListener);
             }
+            manager.removeUpdates(locationListener);
         }
         unregisterReceiver(mGpsSwitchStateReceiver);
+        handler.removeCallbacksAndMessages(null);
+        handlerNew.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -422,6 +424,7 @@ public class DeveloperModaActivity extends AppCompatActivity implements View.OnC
                 request.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
                 request.setInterval(6000);
                 request.setFastestInterval(6000);
+                if (googleApiClient != null) googleApiClient.disconnect();
                 googleApiClient = new GoogleApiClient.Builder(getApplicationContext())
                         .addApi(LocationServices.API)
                         .addConnectionCallbacks(this)

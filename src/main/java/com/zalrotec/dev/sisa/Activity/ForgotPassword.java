@@ -14,8 +14,10 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.NoConnectionError;
 import com.android.volley.Request;
 import com.android.volley.Response;
+import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.zalrotec.dev.sisa.Api.Api;
@@ -58,6 +60,8 @@ public class ForgotPassword extends AppCompatActivity implements View.OnClickLis
                         Application.getSharedPreferenceInstance().edit().putInt("Temp", 1).commit();
                         finish();
                         Toast.makeText(ForgotPassword.this, jsnobject.getString("Message"), Toast.LENGTH_SHORT).show();
+                    } else {
+                        Toast.makeText(ForgotPassword.this, jsnobject.getString("Message"), Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
                     Log.e("ERROR",e.getMessage());
@@ -68,6 +72,10 @@ public class ForgotPassword extends AppCompatActivity implements View.OnClickLis
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (error instanceof TimeoutError || error instanceof NoConnectionError)
+                    Toast.makeText(ForgotPassword.this, getString(R.string.error_network_timeout), Toast.LENGTH_LONG).show();
+                else
+                    Utils.LogException(error);
                 if(progress!=null && progress.isShowing())
                     progress.dismiss();
             }

@@ -279,7 +279,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                         == PackageManager.PERMISSION_GRANTED) {
                     if (Validation())
                         Login();
-                }
+                } else
+                    ActivityCompat.requestPermissions(this, PermissionList, 1);
             }
         } else if (v.getId() == R.id.txtForgotPassword) {
             startActivity(new Intent(this, ForgotPassword.class));

@@ -281,6 +281,8 @@ public class SplashScrren extends AppCompatActivity {
                                     // start thread
                                     background.start();
                                 }
+                            } else {
+                                background.start();
                             }
 
                         } catch (Exception ex) {
