@@ -5,6 +5,7 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
@@ -14,12 +15,16 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.zalrotec.dev.sisa.Activity.LeaveManagement;
+import com.zalrotec.dev.sisa.Activity.LeaveManagementApproval;
 import com.zalrotec.dev.sisa.Model.MLeave;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -27,8 +32,11 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -205,6 +213,24 @@ public class LeaveTest {
     @Test
     public void leaveCancelledMeanwhileCannotBeApproved() throws Exception {
         Activity approval = tap(Backend.open(Backend.login("meera@sisa.test", "meera123"), "Leave Management"), 0, 0);
+        cancelElsewhere();
+        approval.findViewById(R.id.btnApprove).performClick();
+        Backend.await(() -> ShadowToast.showedToast("You can not act on this leave"));
+        assertFalse(approval.isFinishing());
+    }
+
+    @Test
+    public void leaveCancelledMeanwhileShowsWhyNot() throws Exception {
+        Activity detail = tap(Backend.open(Backend.login("ravi@sisa.test", "ravi123"), "Leave"), 0, 0);
+        cancelElsewhere();
+        ((EditText) detail.findViewById(R.id.etCancelReason)).setText("Plans changed");
+        detail.findViewById(R.id.btnCancel).performClick();
+        Backend.await(() -> ShadowToast.showedToast("This leave can not be cancelled"));
+        assertFalse(detail.isFinishing());
+    }
+
+    // ravi's pending leave (3) cancelled from another device
+    static void cancelElsewhere() throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + System.getProperty("sisa.port")
                 + "/api/Leave/LeaveCancel").openConnection();
         c.setDoOutput(true);
@@ -212,8 +238,30 @@ public class LeaveTest {
             out.write("LeaveId=3&UserId=101&CancelRemark=Not+needed".getBytes());
         }
         assertEquals(200, c.getResponseCode());
-        approval.findViewById(R.id.btnApprove).performClick();
-        Backend.await(() -> ShadowToast.showedToast("You can not act on this leave"));
-        assertFalse(approval.isFinishing());
+    }
+
+    // each tab asks again (as on opening), the backend is gone, and both screens are left before the failures arrive
+    @Test
+    public void tabsLeftBeforeTheirRequestsFail() throws Exception {
+        Backend.login("meera@sisa.test", "meera123");
+        List<ActivityController<?>> screens = Arrays.asList(Robolectric.buildActivity(LeaveManagement.class).setup(),
+                Robolectric.buildActivity(LeaveManagementApproval.class).setup());
+        List<Fragment> tabs = new ArrayList<>();
+        for (ActivityController<?> screen : screens)
+            for (int i = 0; i < 4; i++) {
+                tab(screen.get(), i);
+                tabs.add(((FragmentPagerAdapter) ((ViewPager) screen.get().findViewById(R.id.viewpager)).getAdapter()).getItem(i));
+            }
+        Process backend = (Process) System.getProperties().get("sisa.backend.process");
+        backend.destroy();
+        backend.waitFor();
+        for (Fragment tab : tabs)
+            tab.getClass().getMethod("GetLeave").invoke(tab);
+        Thread.sleep(2000);
+        for (ActivityController<?> screen : screens)
+            screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment tab : tabs)
+            assertTrue(tab.getActivity() == null);
     }
 }

@@ -155,7 +155,7 @@ public class LeaveApproval extends AppCompatActivity implements View.OnClickList
                     }
                     Toast.makeText(LeaveApproval.this, responseAdd.getString("Message"), Toast.LENGTH_SHORT).show();
                 } catch (Exception ex) {
-                    Log.e("Errror", ex.getLocalizedMessage());
+                    Log.e("Errror", String.valueOf(ex.getLocalizedMessage()));
                 }
                 if (null != progress && progress.isShowing()) {
                     progress.dismiss();

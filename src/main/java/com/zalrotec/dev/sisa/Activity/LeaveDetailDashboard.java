@@ -132,7 +132,7 @@ public class LeaveDetailDashboard extends AppCompatActivity {
                     }
 
                 } catch (Exception ex) {
-                    Log.e("Error", ex.getMessage());
+                    Log.e("Error", String.valueOf(ex.getMessage()));
                 }
                 if (null != progress && progress.isShowing()) {
                     progress.dismiss();

@@ -171,7 +171,7 @@ public class LeaveManagement extends AppCompatActivity implements View.OnClickLi
                 }
             }
         } catch (Exception e) {
-            Log.e("Exception", e.getLocalizedMessage());
+            Log.e("Exception", String.valueOf(e.getLocalizedMessage()));
             Utils.LogException(e.getCause());
             Utils.LogException("Exception", e.getMessage());
         }

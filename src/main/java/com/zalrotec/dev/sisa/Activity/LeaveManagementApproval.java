@@ -118,7 +118,7 @@ public class LeaveManagementApproval extends AppCompatActivity implements View.O
                 }
             }
         } catch (Exception e) {
-            Log.e("Exception", e.getLocalizedMessage());
+            Log.e("Exception", String.valueOf(e.getLocalizedMessage()));
             Utils.LogException(e.getCause());
             Utils.LogException("Exception", e.getMessage());
         }

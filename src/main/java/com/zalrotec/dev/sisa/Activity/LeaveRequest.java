@@ -230,7 +230,7 @@ public class LeaveRequest extends AppCompatActivity implements View.OnClickListe
                             }
                             Toast.makeText(LeaveRequest.this, object.getString("Message"), Toast.LENGTH_SHORT).show();
                         } catch (Exception e) {
-                            Log.e("Errror", e.getLocalizedMessage());
+                            Log.e("Errror", String.valueOf(e.getLocalizedMessage()));
                         }
 
                         if (progress != null) {
@@ -368,10 +368,10 @@ public class LeaveRequest extends AppCompatActivity implements View.OnClickListe
                         try {
                             JSONObject object = new JSONObject(response);
                             if (object.getBoolean("Success")) {
-                                Toast.makeText(LeaveRequest.this, object.getString("Message"), Toast.LENGTH_SHORT).show();
                                 setResult(RESULT_OK);
                                 finish();
                             }
+                            Toast.makeText(LeaveRequest.this, object.getString("Message"), Toast.LENGTH_SHORT).show();
                         } catch (Exception e) {
 
                         }

@@ -101,7 +101,7 @@ public class PendingLeave extends Fragment implements View.OnClickListener,Adapt
                                 lstPendingLeaves.setAdapter(leaveAdapter);
                             }
                         } catch (Exception ex) {
-                            Log.e("ParsingError", ex.getMessage());
+                            Log.e("ParsingError", String.valueOf(ex.getMessage()));
                         }
                         if (progress != null && progress.isShowing())
                             progress.dismiss();
@@ -111,7 +111,8 @@ public class PendingLeave extends Fragment implements View.OnClickListener,Adapt
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         if (error instanceof TimeoutError || error instanceof NoConnectionError) {
-                            Toast.makeText(getContext(), getActivity().getString(R.string.error_network_timeout), Toast.LENGTH_LONG).show();
+                            if (getContext() != null)
+                                Toast.makeText(getContext(), getActivity().getString(R.string.error_network_timeout), Toast.LENGTH_LONG).show();
                         } else if (error instanceof AuthFailureError) {
                             Utils.LogException(error);
                             Utils.LogException("AuthFailure", error.getMessage());
