@@ -29,6 +29,8 @@ import android.widget.TextView;
 
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 import com.zalrotec.dev.sisa.Activity.DailyServiceDetail;
+import com.zalrotec.dev.sisa.Activity.ServiceDetail;
+import com.zalrotec.dev.sisa.Activity.Services;
 import com.zalrotec.dev.sisa.Model.MService;
 
 import org.junit.Before;
@@ -37,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -126,6 +129,13 @@ public class ServicesTest {
         return Backend.next(services);
     }
 
+    // the same, with the screen's lifecycle in the test's hands
+    static ActivityController<ServiceDetail> opened(Activity services, int id) throws Exception {
+        ListView today = tab(services, 0);
+        today.performItemClick(null, ids(today).indexOf(id), 0);
+        return Robolectric.buildActivity(ServiceDetail.class, shadowOf(services).getNextStartedActivity()).setup();
+    }
+
     static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
@@ -187,6 +197,20 @@ public class ServicesTest {
     }
 
     @Test
+    public void tabsLeftBeforeTheirAnswerFailsDoNotCrash() throws Exception {
+        // no backend: the tabs' requests fail with no connection
+        Process backend = (Process) System.getProperties().get("sisa.backend.process");
+        backend.destroy();
+        backend.waitFor();
+        ActivityController<Services> services = Robolectric.buildActivity(Services.class).setup();
+        // Overdue and Completed are brought up and ask, then the screen is left
+        ((TabLayout) services.get().findViewById(R.id.tabs)).getTabAt(2).select();
+        services.pause().stop().destroy();
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
     public void userWithoutServicesSeesNoRecords() throws Exception {
         Activity services = Backend.open(Backend.login("meera@sisa.test", "meera123"), "Services");
         ListView today = tab(services, 0);
@@ -226,7 +250,8 @@ public class ServicesTest {
 
     @Test
     public void problemPostsPositionsAtTheConfiguredInterval() throws Exception {
-        Activity detail = detail(services(), 1001);
+        ActivityController<ServiceDetail> controller = opened(services(), 1001);
+        Activity detail = controller.get();
         fix(28.6316, 77.2167);
         detail.findViewById(R.id.lblProblem).performClick();
         Backend.await(() -> sent("Services/AddEmployeeUnitTrack") == 1);
@@ -236,6 +261,19 @@ public class ServicesTest {
         // the login's SOPResolveTrackTimeInterval is 30 seconds
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         Backend.await(() -> sent("Services/AddEmployeeUnitTrack") == 2);
+        // tapped again while tracking, then the screen is left: the posts stop
+        detail.findViewById(R.id.lblProblem).performClick();
+        Backend.await(() -> sent("Services/AddEmployeeUnitTrack") == 3);
+        controller.pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(90));
+        Thread.sleep(1000);
+        assertEquals(3, sent("Services/AddEmployeeUnitTrack"));
+    }
+
+    @Test
+    public void detailRecreatedShowsTheServiceOnce() throws Exception {
+        Activity detail = opened(services(), 1001).recreate().get();
+        assertEquals(1, ((ViewGroup) detail.findViewById(R.id.container)).getChildCount());
     }
 
     @Test
@@ -253,7 +291,7 @@ public class ServicesTest {
         Backend.await(signature::isFinishing);
         assertEquals("Service resolved successfully", ShadowToast.getTextOfLatestToast());
         String resolved = Backend.log.stream().filter(l -> l.startsWith("Services/ServiceResolved")).findFirst().get();
-        for (String field : new String[]{"Rating=5", "CustomerName=Suresh Gupta", "FOName=Ravi Kumar", "ReasonOfVisitID=1", "Distance=6"})
+        for (String field : new String[]{"Rating=5", "CustomerName=Suresh Gupta", "FOName=Ravi Kumar", "ReasonOfVisitID=1", "Distance=11"})
             assertTrue(resolved, resolved.contains(field));
 
         shadowOf(detail).receiveResult(signature.getIntent(), Activity.RESULT_OK, null);
@@ -301,9 +339,10 @@ public class ServicesTest {
         Backend.await(() -> list.getAdapter() != null && list.getChildCount() > 0);
         assertEquals(Arrays.asList(1001, 1002, 1003), ids(list));
         assertTrue(Backend.log.stream().anyMatch(l -> l.startsWith("Services/GetServicesDetailsByDate") && l.contains("Date=" + today())));
-        list.getChildAt(0).performClick();
+        // the first row's view, scrolled away and reused for the second service
+        list.getAdapter().getView(1, list.getChildAt(0), list).performClick();
         Activity detail = Backend.next(calendar);
-        assertEquals("ICICI Bank - ATM Connaught Place", text(detail, R.id.txtCompanyName));
+        assertEquals("HDFC Bank - Karol Bagh Branch", text(detail, R.id.txtCompanyName));
         assertEquals(View.GONE, detail.findViewById(R.id.btnResolve).getVisibility());
     }
 }

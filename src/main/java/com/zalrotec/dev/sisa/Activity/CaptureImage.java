@@ -146,7 +146,7 @@ public class CaptureImage extends AppCompatActivity implements View.OnClickListe
 
                 } catch (Exception e) {
                     Log.e("Error", e.getMessage());
-                    Utils.LogException(e.getCause());
+                    Utils.LogException(e);
                     Utils.LogException("Exception", e.getMessage());
                 }
 

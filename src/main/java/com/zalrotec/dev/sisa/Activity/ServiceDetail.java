@@ -24,7 +24,8 @@ public class ServiceDetail extends AppCompatActivity {
 
         ServiceTab tab = new ServiceTab();
         tab.setArguments(getIntent().getExtras());
-        getSupportFragmentManager().beginTransaction().add(R.id.container, tab).commit();
+        if (savedInstanceState == null)
+            getSupportFragmentManager().beginTransaction().add(R.id.container, tab).commit();
 
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -118,7 +118,7 @@ public class Services extends AppCompatActivity {
 
         } catch (Exception e) {
             Log.e("Parsing", e.getMessage());
-            Utils.LogException(e.getCause());
+            Utils.LogException(e);
             Utils.LogException("Exception",e.getMessage());
         }
         return services;

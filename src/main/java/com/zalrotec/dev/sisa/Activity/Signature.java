@@ -55,7 +55,7 @@ import io.fabric.sdk.android.Fabric;
 import io.techery.properratingbar.ProperRatingBar;
 
 import java.io.ByteArrayOutputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -94,7 +94,7 @@ public class Signature extends AppCompatActivity implements View.OnClickListener
     MService service;
     SharedPreferences pref;
     String FOName;
-    String Address;
+    String Address = "";
     List<String> Sreason;
     JSONArray JReason;
     List<Reason> reasons;
@@ -123,7 +123,12 @@ public class Signature extends AppCompatActivity implements View.OnClickListener
         btnBack.setOnClickListener(this);
         spinnerReasons.setOnItemSelectedListener(this);
 
-        GetGpsAddress();
+        new Thread() {
+            @Override
+            public void run() {
+                GetGpsAddress();
+            }
+        }.start();
 
         DecodeReason();
 
@@ -271,10 +276,11 @@ public class Signature extends AppCompatActivity implements View.OnClickListener
             ContentResolver cr = getBaseContext().getContentResolver();
             InputStream inputStream = cr.openInputStream(uri);
             Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+            inputStream.close();
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.JPEG, 70, baos);
             data = baos.toByteArray();
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return data;

@@ -70,7 +70,7 @@ public class CalenderSopAdapter extends BaseAdapter {
 
                 @Override
                 public void onClick(View v) {
-                    listner.ListItemClicked(itemView, i);
+                    listner.ListItemClicked(itemView, ((ViewHolder) itemView.getTag()).position);
                 }
             });
 
@@ -78,6 +78,7 @@ public class CalenderSopAdapter extends BaseAdapter {
         } else
             holder = (ViewHolder) view.getTag();
 
+        holder.position = i;
         MService service = services.get(i);
         holder.txtEndDate.setText(service.EndDate + " " + service.EndTime);
         holder.txtTime.setText(service.StartTime);
@@ -104,5 +105,6 @@ public class CalenderSopAdapter extends BaseAdapter {
     public class ViewHolder {
         public TextView txtDate, txtCompanyName, txtServiceType, txtStatus, txtTime, txtStartDate, txtAddress, txtEndDate;
         LinearLayout layoutTime, layoutEndDate;
+        int position;
     }
 }

@@ -106,7 +106,8 @@ public class Completed extends Fragment implements MenuItemListner, AdapterView.
             public void onErrorResponse(VolleyError error) {
                 if ((error instanceof TimeoutError
                         || error instanceof NoConnectionError)) {
-                    Toast.makeText(getContext(), getActivity().getString(R.string.error_network_timeout), Toast.LENGTH_LONG).show();
+                    if (getContext() != null)
+                        Toast.makeText(getContext(), getActivity().getString(R.string.error_network_timeout), Toast.LENGTH_LONG).show();
                 } else if (error instanceof AuthFailureError) {
                     Utils.LogException(error);
                     Utils.LogException("AuthFailure", error.getMessage());

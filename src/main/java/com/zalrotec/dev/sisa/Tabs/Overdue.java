@@ -107,7 +107,8 @@ public class Overdue extends Fragment implements MenuItemListner, AdapterView.On
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         if (error instanceof TimeoutError || error instanceof NoConnectionError) {
-                            Toast.makeText(getContext(), getActivity().getString(R.string.error_network_timeout), Toast.LENGTH_LONG).show();
+                            if (getContext() != null)
+                                Toast.makeText(getContext(), getActivity().getString(R.string.error_network_timeout), Toast.LENGTH_LONG).show();
                         } else if (error instanceof AuthFailureError) {
                             Utils.LogException(error);
                             Utils.LogException("AuthFailure", error.getMessage());

@@ -298,7 +298,7 @@ public class ServiceTab extends Fragment implements View.OnClickListener, Google
         dist = Math.acos(dist);
         dist = rad2deg(dist);
         dist = dist * 60 * 1.1515;
-        dist = dist * 1000;
+        dist = dist * 1609.344;
 
 
         return (int) dist;
@@ -328,6 +328,7 @@ public class ServiceTab extends Fragment implements View.OnClickListener, Google
     }
 
     public void AddReminder() {
+        if (IsTracking) return;
         handler = new Handler();
         int Time_interval = pref.getInt("SOPResolveTrackTimeInterval", 10);
         final int Delay = (Time_interval * 1000);
@@ -386,8 +387,8 @@ public class ServiceTab extends Fragment implements View.OnClickListener, Google
 
         if (googleApiClient != null && googleApiClient.isConnected()) {
             googleApiClient.disconnect();
-            manager.removeUpdates(locationListener);
         }
+        manager.removeUpdates(locationListener);
         RemoveReminder();
     }
 
@@ -397,8 +398,8 @@ public class ServiceTab extends Fragment implements View.OnClickListener, Google
 
         if (googleApiClient != null && googleApiClient.isConnected()) {
             googleApiClient.disconnect();
-            manager.removeUpdates(locationListener);
         }
+        manager.removeUpdates(locationListener);
         getActivity().unregisterReceiver(mGpsSwitchStateReceiver);
         RemoveReminder();
     }
