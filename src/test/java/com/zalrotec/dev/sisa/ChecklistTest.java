@@ -3,8 +3,11 @@ package com.zalrotec.dev.sisa;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.design.widget.TabLayout;
@@ -12,7 +15,9 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.esafirm.imagepicker.features.ImagePickerActivity;
@@ -24,9 +29,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -60,6 +67,19 @@ public class ChecklistTest {
         DailyServiceDetail d = (DailyServiceDetail) ServicesTest.detail(services, 1003);
         Backend.await(() -> pager(d).getAdapter() != null);
         return d;
+    }
+
+    // the same screen with its controller; offline: the connection lost before it opens
+    ActivityController<DailyServiceDetail> controller(boolean offline) throws Exception {
+        services = ServicesTest.services();
+        ListView today = ServicesTest.tab(services, 0);
+        if (offline) {
+            Process backend = (Process) System.getProperties().get("sisa.backend.process");
+            backend.destroy();
+            backend.waitFor();
+        }
+        today.performItemClick(null, ServicesTest.ids(today).indexOf(1003), 0);
+        return Robolectric.buildActivity(DailyServiceDetail.class, shadowOf(services).getNextStartedActivity()).setup();
     }
 
     static ViewPager pager(Activity d) {
@@ -109,6 +129,11 @@ public class ChecklistTest {
 
     static String last(String route) {
         return Backend.log.stream().filter(l -> l.startsWith(route)).reduce((a, b) -> b).get();
+    }
+
+    // the row outlined red as lacking something
+    static boolean outlined(View row) {
+        return row.getBackground().getConstantState() == row.getResources().getDrawable(R.drawable.card_border).getConstantState();
     }
 
     static boolean marked(DailyServiceDetail d, int tab) {
@@ -207,5 +232,75 @@ public class ChecklistTest {
         assertTrue(last("Services/AddEmployeeUnitTrack").contains("UserLatitude=28.5678"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         Backend.await(() -> ServicesTest.sent("Services/AddEmployeeUnitTrack") == 2);
+    }
+
+    // a finding with its reason but no photo keeps its row outlined
+    @Test
+    public void reasonWithoutPhotoKeepsItsRowOutlined() throws Exception {
+        DailyServiceDetail d = open();
+        for (int[] item : new int[][]{{R.id.switchDamages, R.id.etResasonAnyDamages}, {R.id.switchOther, R.id.etResasonOther}}) {
+            view(d, 5, item[0]).performClick();
+            EditText reason = view(d, 5, item[1]);
+            reason.requestFocus();
+            reason.setText("Glass cracked");
+        }
+        // ATM not working, its reason chosen
+        view(d, 1, R.id.switchAtmWorking).performClick();
+        view(d, 1, R.id.drop_AtmWorking).performClick();
+        AlertDialog reasons = (AlertDialog) ShadowDialog.getLatestDialog();
+        reasons.getListView().performItemClick(null, 0, 0);
+        reasons.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("Out of cash", ((TextView) view(d, 1, R.id.drop_AtmWorking)).getText().toString());
+        d.findViewById(R.id.txtResolve).performClick();
+        assertTrue(outlined(view(d, 5, R.id.LinANYDAMAGES)) && outlined(view(d, 5, R.id.LinOther)) && outlined(view(d, 1, R.id.LinATMWORKING)));
+        assertFalse(outlined(view(d, 1, R.id.LinACWORKING1)));
+    }
+
+    // a page built again (as the pager does for a page it let go) shows the photos uploaded before
+    @Test
+    public void pageBuiltAgainShowsUploadedPhotos() throws Exception {
+        DailyServiceDetail d = open();
+        for (int[] shot : new int[][]{{1, R.id.ImgHOUSEKEEPING}, {5, R.id.imgSelfie}}) {
+            photo(d, shot[0], shot[1]);
+            Fragment page = (Fragment) pager(d).getAdapter().instantiateItem(pager(d), shot[0]);
+            d.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+            d.getSupportFragmentManager().beginTransaction().attach(page).commitNow();
+            ImageView img = page.getView().findViewById(shot[1]);
+            Backend.await(() -> img.getDrawable() != null && img.getDrawable().getClass().getSimpleName().equals("PicassoDrawable"));
+        }
+    }
+
+    // the app's process ends while the camera app is in front and the screen is restored: the photo still reaches its page
+    @Test
+    public void photoTakenWhileScreenRecreatedIsUploaded() throws Exception {
+        ActivityController<DailyServiceDetail> c = controller(false);
+        for (int[] shot : new int[][]{{1, 0, R.id.ImgHOUSEKEEPING}, {2, R.id.switchSignage, R.id.imgSignage}, {4, R.id.switchPowerSupply, R.id.imgPowerSupply}, {5, 0, R.id.imgSelfie}}) {
+            DailyServiceDetail d = c.get();
+            Backend.await(() -> pager(d).getAdapter() != null);
+            if (shot[1] != 0)
+                view(d, shot[0], shot[1]).performClick();
+            view(d, shot[0], shot[2]).performClick();
+            ShadowActivity.IntentForResult camera = shadowOf(d).getNextStartedActivityForResult();
+            ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", new File(Environment.getExternalStorageDirectory(), "image.jpg"));
+            long fetched = ServicesTest.sent("Images/");
+            Bundle saved = new Bundle();
+            c.pause().stop().saveInstanceState(saved).destroy();
+            c = Robolectric.buildActivity(DailyServiceDetail.class, d.getIntent()).setup(saved);
+            shadowOf(c.get()).callOnActivityResult(camera.requestCode, Activity.RESULT_OK, new Intent());
+            DailyServiceDetail again = c.get();
+            Backend.await(() -> pager(again).getAdapter() != null);
+            shown(view(again, shot[0], shot[2]), fetched);
+        }
+    }
+
+    // GPS switched off before the checklist's lists came in (no connection); closing stops the every-second check
+    @Test
+    public void gpsSwitchedBeforeListsAndClosedScreenLeavesNoChecks() throws Exception {
+        ActivityController<DailyServiceDetail> c = controller(true);
+        shadowOf(ServicesTest.locations()).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        Handler checks = ReflectionHelpers.getField(c.get(), "handlerNew");
+        c.pause().stop().destroy();
+        assertFalse(checks.hasMessages(0));
     }
 }

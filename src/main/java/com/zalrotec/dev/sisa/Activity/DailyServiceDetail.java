@@ -82,7 +82,7 @@ import io.fabric.sdk.android.Fabric;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -746,10 +746,11 @@ public class DailyServiceDetail extends AppCompatActivity implements View.OnClic
             ContentResolver cr = getBaseContext().getContentResolver();
             InputStream inputStream = cr.openInputStream(uri);
             Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+            inputStream.close();
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
             data = baos.toByteArray();
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return data;
@@ -929,8 +930,8 @@ public class DailyServiceDetail extends AppCompatActivity implements View.OnClic
         if (googleApiClient != null) {
             if (googleApiClient.isConnected()) {
                 googleApiClient.disconnect();
-                manager.removeUpdates(locationListener);
             }
+            manager.removeUpdates(locationListener);
         }
         RemoveReminder();
     }
@@ -941,11 +942,12 @@ public class DailyServiceDetail extends AppCompatActivity implements View.OnClic
         if (googleApiClient != null) {
             if (googleApiClient.isConnected()) {
                 googleApiClient.disconnect();
-                manager.removeUpdates(locationListener);
             }
+            manager.removeUpdates(locationListener);
         }
         unregisterReceiver(mGpsSwitchStateReceiver);
         RemoveReminder();
+        handlerNew.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -1034,13 +1036,13 @@ public class DailyServiceDetail extends AppCompatActivity implements View.OnClic
                 GPSTracker localGPSTracker = new GPSTracker(getApplicationContext());
                 if (localGPSTracker.canGetLocation()) {
                     Log.e("GPS", "true");
-                    if (!googleApiClient.isConnected()) {
+                    if (googleApiClient != null && !googleApiClient.isConnected()) {
                         googleApiClient.connect();
                     }
 
                 } else {
                     Log.e("GPS", "false");
-                    if (googleApiClient.isConnected()) {
+                    if (googleApiClient != null && googleApiClient.isConnected()) {
                         googleApiClient.disconnect();
                     }
                 }

@@ -135,6 +135,7 @@ public class DailyService2 extends Fragment implements View.OnClickListener,OnTo
 
         View view = inflater.inflate(R.layout.fragment_daily_service2, container, false);
         ButterKnife.bind(this, view);
+        if (savedInstanceState != null) CaptureImage = savedInstanceState.getParcelable("CaptureImage");
         mContext=getActivity();
         serviceDetail= (DailyServiceDetail) getActivity();
         //region OnClick Listner
@@ -170,7 +171,7 @@ public class DailyService2 extends Fragment implements View.OnClickListener,OnTo
     public void BindData()
     {
         if(serviceDetail!=null) {
-            if (!DailyServiceDetail.dailyService.HouseKeepingImage.equals("")) { Picasso.with(mContext).load(Uri.fromFile(new File(DailyServiceDetail.dailyService.HouseKeepingImage))).into(ImgHOUSEKEEPING); }
+            if (!DailyServiceDetail.dailyService.HouseKeepingImage.equals("")) { Picasso.with(mContext).load(DailyServiceDetail.dailyService.HouseKeepingImage).into(ImgHOUSEKEEPING); }
             switchAcInstalled.setOn(DailyServiceDetail.dailyService.AcInstalled);
             switchAc1Working.setOn(DailyServiceDetail.dailyService.Ac1Working);
             switchAc2Working.setOn(DailyServiceDetail.dailyService.Ac2Working);
@@ -178,19 +179,19 @@ public class DailyService2 extends Fragment implements View.OnClickListener,OnTo
             if (!DailyServiceDetail.dailyService.Ac1Working) {
                 layoutAc1.setVisibility(View.VISIBLE);
                 etResasonAc1Working.setText(DailyServiceDetail.dailyService.Ac1Reason);
-                if (!DailyServiceDetail.dailyService.Ac1Image.equals("")) { Picasso.with(mContext).load(Uri.fromFile(new File(DailyServiceDetail.dailyService.Ac1Image))).into(ImgACWORKING1); }
+                if (!DailyServiceDetail.dailyService.Ac1Image.equals("")) { Picasso.with(mContext).load(DailyServiceDetail.dailyService.Ac1Image).into(ImgACWORKING1); }
             }
 
             if (!DailyServiceDetail.dailyService.Ac2Working) {
                 layoutAc2.setVisibility(View.VISIBLE);
                 etResasonAc2Working.setText(DailyServiceDetail.dailyService.Ac2Reason);
-                if (!DailyServiceDetail.dailyService.Ac2Image.equals("")) { Picasso.with(mContext).load(Uri.fromFile(new File(DailyServiceDetail.dailyService.Ac2Image))).into(ImgACWORKING2); }
+                if (!DailyServiceDetail.dailyService.Ac2Image.equals("")) { Picasso.with(mContext).load(DailyServiceDetail.dailyService.Ac2Image).into(ImgACWORKING2); }
             }
 
             if (!DailyServiceDetail.dailyService.AtmWorking) {
                 layoutAtm.setVisibility(View.VISIBLE);
                 drop_AtmWorking.setText(DailyServiceDetail.dailyService.AtmReason);
-                if (!DailyServiceDetail.dailyService.AtmImage.equals("")) { Picasso.with(mContext).load(Uri.fromFile(new File(DailyServiceDetail.dailyService.AtmImage))).into(imgAtmWorking); }
+                if (!DailyServiceDetail.dailyService.AtmImage.equals("")) { Picasso.with(mContext).load(DailyServiceDetail.dailyService.AtmImage).into(imgAtmWorking); }
             }
 
         }
@@ -222,7 +223,7 @@ public class DailyService2 extends Fragment implements View.OnClickListener,OnTo
                     if (DailyServiceDetail.dailyService.AtmImage.trim().isEmpty()) { SetBackgroundError(LinATMWORKING); val = true; }
                     else { SetBackground(LinATMWORKING);    }
                     if (drop_AtmWorking.getText().toString().equals("")) { SetBackgroundError(LinATMWORKING); drop_AtmWorking.setError("Mandatory"); val = true; }
-                    else { drop_AtmWorking.setError(null); SetBackground(LinATMWORKING); }
+                    else { drop_AtmWorking.setError(null); if (!DailyServiceDetail.dailyService.AtmImage.trim().isEmpty()) SetBackground(LinATMWORKING); }
                 }
                 else { SetBackground(LinATMWORKING); }
 
@@ -370,6 +371,12 @@ public class DailyService2 extends Fragment implements View.OnClickListener,OnTo
         }
     }
     //endregion
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("CaptureImage", CaptureImage);
+    }
 
     //region onActivityResult Photo get Value
     @Override

@@ -90,6 +90,7 @@ public class DailyService3 extends Fragment implements OnToggledListener, View.O
         View view = inflater.inflate(R.layout.fragment_daily_service3, container, false);
         mContext = getActivity();
         ButterKnife.bind(this, view);
+        if (savedInstanceState != null) CaptureImage = savedInstanceState.getParcelable("CaptureImage");
         dailyServiceDetail = (DailyServiceDetail) getActivity();
         dailyService = DailyServiceDetail.dailyService;
         switchSignage.setOnToggledListener(this);
@@ -223,6 +224,12 @@ public class DailyService3 extends Fragment implements OnToggledListener, View.O
             this.CaptureImage = Uri.fromFile(file);
             startActivityForResult(takePictureIntent, issue);
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("CaptureImage", CaptureImage);
     }
 
     @Override

@@ -76,6 +76,7 @@ public class DailyService5 extends Fragment implements OnToggledListener, View.O
         View view = inflater.inflate(R.layout.fragment_daily_service5, container, false);
         mContext = getActivity();
         ButterKnife.bind(this, view);
+        if (savedInstanceState != null) CaptureImage = savedInstanceState.getParcelable("CaptureImage");
         dailyServiceDetail = (DailyServiceDetail) getActivity();
         dailyService = DailyServiceDetail.dailyService;
         switchCameraWiring.setOnToggledListener(this);
@@ -172,6 +173,12 @@ public class DailyService5 extends Fragment implements OnToggledListener, View.O
             this.CaptureImage = Uri.fromFile(file);
             startActivityForResult(takePictureIntent, issue);
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("CaptureImage", CaptureImage);
     }
 
     @Override

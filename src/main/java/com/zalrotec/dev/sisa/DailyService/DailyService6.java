@@ -74,6 +74,7 @@ public class DailyService6 extends Fragment implements OnToggledListener, View.O
         View view = inflater.inflate(R.layout.fragment_daily_service6, container, false);
         mContext = getActivity();
         ButterKnife.bind(this, view);
+        if (savedInstanceState != null) CaptureImage = savedInstanceState.getParcelable("CaptureImage");
         dailyServiceDetail = (DailyServiceDetail) getActivity();
         dailyService = DailyServiceDetail.dailyService;
         switchDamages.setOnToggledListener(this);
@@ -97,18 +98,18 @@ public class DailyService6 extends Fragment implements OnToggledListener, View.O
                 layoutOther.setVisibility(View.VISIBLE);
                 etResasonOther.setText(dailyService.OtherReason);
                 if(dailyService.OtherReasonImage != null && !dailyService.OtherReasonImage.equals("")) {
-                    Picasso.with(mContext).load(Uri.fromFile(new File(dailyService.OtherReasonImage))).into(imgOther);
+                    Picasso.with(mContext).load(dailyService.OtherReasonImage).into(imgOther);
                 }
             }
             if (dailyService.IsAnyDamages) {
                 layoutAnyDamages.setVisibility(View.VISIBLE);
                 etResasonAnyDamages.setText(dailyService.AnyDamagesReason);
                 if(!dailyService.AnyDamagesImage.equals("")) {
-                    Picasso.with(mContext).load(Uri.fromFile(new File(dailyService.AnyDamagesImage))).into(imgDamages);
+                    Picasso.with(mContext).load(dailyService.AnyDamagesImage).into(imgDamages);
                 }
             }
 if(!dailyService.SelfieImage.equals("")) {
-    Picasso.with(mContext).load(Uri.fromFile(new File(dailyService.SelfieImage))).into(imgSelfie);
+    Picasso.with(mContext).load(dailyService.SelfieImage).into(imgSelfie);
 
 }
         }
@@ -132,7 +133,7 @@ if(!dailyService.SelfieImage.equals("")) {
                 SetBackgroundError(LinANYDAMAGES);
                 etResasonAnyDamages.setError("Mandatory");
                 etResasonAnyDamages.clearFocus();
-            } else {
+            } else if (!dailyService.AnyDamagesImage.trim().isEmpty()) {
                 SetBackground(LinANYDAMAGES);
 
             }
@@ -153,7 +154,7 @@ if(!dailyService.SelfieImage.equals("")) {
                 etResasonOther.clearFocus();
                 HasError = true;
                 SetBackgroundError(LinOther);
-            }else{
+            }else if (!dailyService.OtherReasonImage.trim().isEmpty()) {
                 SetBackground(LinOther);
 
             }
@@ -252,6 +253,12 @@ if(!dailyService.SelfieImage.equals("")) {
             this.CaptureImage = Uri.fromFile(file);
             startActivityForResult(takePictureIntent, issue);
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("CaptureImage", CaptureImage);
     }
 
     @Override
