@@ -1,6 +1,7 @@
 package com.zalrotec.dev.sisa;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
@@ -15,11 +16,16 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.zalrotec.dev.sisa.Activity.OnDuty;
+import com.zalrotec.dev.sisa.Activity.OnDutyManagement;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -157,5 +163,20 @@ public class OnDutyTest {
         Activity approval = open(tab(manage, 1), manage, 0);
         assertEquals(View.GONE, approval.findViewById(R.id.layoutButtons).getVisibility());
         assertEquals("Ok", ((EditText) approval.findViewById(R.id.etRemark)).getText().toString());
+    }
+
+    @Test
+    public void leavingBeforeAFailedLoadIsAnsweredDoesNotCrash() throws Exception {
+        Process backend = (Process) System.getProperties().get("sisa.backend.process");
+        backend.destroy();
+        backend.waitFor();
+        for (Class<? extends Activity> screen : new Class[]{OnDuty.class, OnDutyManagement.class}) {
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen).setup();
+            ViewPager pager = controller.get().findViewById(R.id.viewpager);
+            pager.setCurrentItem(3, false); // loads the last two tabs
+            pager.setCurrentItem(0, false); // loads the first two again
+            controller.destroy(); // before the no-connection answers arrive
+        }
+        Backend.await(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
     }
 }

@@ -118,7 +118,7 @@ public class OnDuty extends AppCompatActivity implements View.OnClickListener {
             }
         } catch (Exception e) {
             Log.e("Exception", e.getLocalizedMessage());
-            Utils.LogException(e.getCause());
+            Utils.LogException(e);
             Utils.LogException("Exception", e.getMessage());
         }
         return list;

@@ -89,7 +89,7 @@ public class OnDutyManagement extends AppCompatActivity implements View.OnClickL
             }
         } catch (Exception e) {
             Log.e("Exception", e.getLocalizedMessage());
-            Utils.LogException(e.getCause());
+            Utils.LogException(e);
             Utils.LogException("Exception", e.getMessage());
         }
         return list;

@@ -87,7 +87,7 @@ public class CancelOnDuty extends Fragment implements AdapterView.OnItemClickLis
                         lstApprovedOnDuty.setAdapter(adp);
                     }
                 } catch (Exception e) {
-                    Log.e("ParsingError", e.getMessage());
+                    Log.e("ParsingError", String.valueOf(e.getMessage()));
                 }
                 if (progress != null) {
                     if (progress.isShowing()) {
@@ -101,7 +101,8 @@ public class CancelOnDuty extends Fragment implements AdapterView.OnItemClickLis
             public void onErrorResponse(VolleyError error) {
                 if ((error instanceof TimeoutError
                         || error instanceof NoConnectionError)) {
-                    Toast.makeText(getContext(), getActivity().getString(R.string.error_network_timeout), Toast.LENGTH_LONG).show();
+                    if (getContext() != null)
+                        Toast.makeText(getContext(), getActivity().getString(R.string.error_network_timeout), Toast.LENGTH_LONG).show();
                 } else if (error instanceof AuthFailureError) {
                     Utils.LogException(error);
                     Utils.LogException("AuthFailure", error.getMessage());

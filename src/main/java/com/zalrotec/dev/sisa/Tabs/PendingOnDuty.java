@@ -97,7 +97,7 @@ public class PendingOnDuty extends Fragment implements View.OnClickListener, Ada
                                 lstPendingOnDuty.setAdapter(onDutyAdapter);
                             }
                         } catch (Exception ex) {
-                            Log.e("ParsingError", ex.getMessage());
+                            Log.e("ParsingError", String.valueOf(ex.getMessage()));
                         }
                         if (progress != null && progress.isShowing())
                             progress.dismiss();
@@ -107,7 +107,8 @@ public class PendingOnDuty extends Fragment implements View.OnClickListener, Ada
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         if (error instanceof TimeoutError || error instanceof NoConnectionError) {
-                            Toast.makeText(getContext(), getActivity().getString(R.string.error_network_timeout), Toast.LENGTH_LONG).show();
+                            if (getContext() != null)
+                                Toast.makeText(getContext(), getActivity().getString(R.string.error_network_timeout), Toast.LENGTH_LONG).show();
                         } else if (error instanceof AuthFailureError) {
                             Utils.LogException(error);
                             Utils.LogException("AuthFailure", error.getMessage());

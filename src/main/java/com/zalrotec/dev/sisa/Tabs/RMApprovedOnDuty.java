@@ -79,7 +79,7 @@ public class RMApprovedOnDuty extends Fragment implements AdapterView.OnItemClic
                                 lstApprovedOnDuty.setAdapter(adapter);
                             }
                         } catch (Exception ex) {
-                            Log.e("ParsingError", ex.getMessage());
+                            Log.e("ParsingError", String.valueOf(ex.getMessage()));
                         }
 
                         if (progress != null && progress.isShowing()) {
@@ -91,7 +91,8 @@ public class RMApprovedOnDuty extends Fragment implements AdapterView.OnItemClic
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         if (error instanceof TimeoutError || error instanceof NoConnectionError) {
-                            Toast.makeText(getContext(), getActivity().getString(R.string.error_network_timeout), Toast.LENGTH_LONG).show();
+                            if (getContext() != null)
+                                Toast.makeText(getContext(), getActivity().getString(R.string.error_network_timeout), Toast.LENGTH_LONG).show();
                         } else if (error instanceof AuthFailureError) {
                             Utils.LogException(error);
                             Utils.LogException("AuthFailure", error.getMessage());

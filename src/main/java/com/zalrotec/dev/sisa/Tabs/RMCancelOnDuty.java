@@ -88,7 +88,7 @@ public class RMCancelOnDuty extends Fragment implements AdapterView.OnItemClickL
                     }
 
                 } catch (Exception e) {
-                    Log.e("ParsingError",e.getMessage());
+                    Log.e("ParsingError",String.valueOf(e.getMessage()));
                 }
                 if (progress != null && progress.isShowing())
                     progress.dismiss();
@@ -97,7 +97,8 @@ public class RMCancelOnDuty extends Fragment implements AdapterView.OnItemClickL
             @Override
             public void onErrorResponse(VolleyError error) {
                 if (error instanceof TimeoutError || error instanceof NoConnectionError) {
-                    Toast.makeText(getContext(), getActivity().getString(R.string.error_network_timeout), Toast.LENGTH_LONG).show();
+                    if (getContext() != null)
+                        Toast.makeText(getContext(), getActivity().getString(R.string.error_network_timeout), Toast.LENGTH_LONG).show();
                 } else if (error instanceof AuthFailureError) {
                     Utils.LogException(error);
                     Utils.LogException("AuthFailure", error.getMessage());

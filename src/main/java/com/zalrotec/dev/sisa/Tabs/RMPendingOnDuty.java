@@ -92,7 +92,7 @@ public class RMPendingOnDuty extends Fragment implements AdapterView.OnItemClick
                     }
 
                 } catch (Exception e) {
-                    Log.e("ParsingError",e.getMessage());
+                    Log.e("ParsingError",String.valueOf(e.getMessage()));
                 }
                 if (progress != null && progress.isShowing())
                     progress.dismiss();
@@ -101,7 +101,8 @@ public class RMPendingOnDuty extends Fragment implements AdapterView.OnItemClick
             @Override
             public void onErrorResponse(VolleyError error) {
                 if (error instanceof TimeoutError || error instanceof NoConnectionError) {
-                    Toast.makeText(getContext(), getActivity().getString(R.string.error_network_timeout), Toast.LENGTH_LONG).show();
+                    if (getContext() != null)
+                        Toast.makeText(getContext(), getActivity().getString(R.string.error_network_timeout), Toast.LENGTH_LONG).show();
                 } else if (error instanceof AuthFailureError) {
                     Utils.LogException(error);
                     Utils.LogException("AuthFailure", error.getMessage());

@@ -77,7 +77,7 @@ public class RMRejectedOnDuty extends Fragment implements AdapterView.OnItemClic
 
                     }
                 } catch (Exception ex) {
-                    Log.e("ParsingError", ex.getMessage());
+                    Log.e("ParsingError", String.valueOf(ex.getMessage()));
                 }
                 if (progressHUD != null && progressHUD.isShowing()) {
                     progressHUD.dismiss();
@@ -88,7 +88,8 @@ public class RMRejectedOnDuty extends Fragment implements AdapterView.OnItemClic
             @Override
             public void onErrorResponse(VolleyError error) {
                 if (error instanceof TimeoutError || error instanceof NoConnectionError) {
-                    Toast.makeText(getContext(), getActivity().getString(R.string.error_network_timeout), Toast.LENGTH_LONG).show();
+                    if (getContext() != null)
+                        Toast.makeText(getContext(), getActivity().getString(R.string.error_network_timeout), Toast.LENGTH_LONG).show();
                 } else if (error instanceof AuthFailureError) {
                     Utils.LogException(error);
                     Utils.LogException("AuthFailure", error.getMessage());
