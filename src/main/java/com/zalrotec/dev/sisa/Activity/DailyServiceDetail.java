@@ -505,10 +505,10 @@ public class DailyServiceDetail extends AppCompatActivity implements View.OnClic
                     if (fragment != null) {
                         if (fragment.isAdded()) {
                             if (fragment instanceof DailyService2) {
-                                DailyService2 hotel = (DailyService2) fragment;
-                                if (hotel != null) {
-                                    Log.e("view", hotel.getValueServiceValidate2() + "");
-                                    if (hotel.getValueServiceValidate2()) {
+                                DailyService2 page = (DailyService2) fragment;
+                                if (page != null) {
+                                    Log.e("view", page.getValueServiceValidate2() + "");
+                                    if (page.getValueServiceValidate2()) {
                                         viewPager.setCurrentItem(1);
                                         unreadCount[1] = true;
                                     } else {
@@ -516,10 +516,10 @@ public class DailyServiceDetail extends AppCompatActivity implements View.OnClic
                                     }
                                 }
                             } else if (fragment instanceof DailyService3) {
-                                DailyService3 hotel = (DailyService3) fragment;
-                                if (hotel != null) {
-                                    Log.e("view", hotel.getValueServiceValidate3() + "");
-                                    if (hotel.getValueServiceValidate3()) {
+                                DailyService3 page = (DailyService3) fragment;
+                                if (page != null) {
+                                    Log.e("view", page.getValueServiceValidate3() + "");
+                                    if (page.getValueServiceValidate3()) {
                                         viewPager.setCurrentItem(2);
                                         unreadCount[2] = true;
                                     } else {
@@ -527,10 +527,10 @@ public class DailyServiceDetail extends AppCompatActivity implements View.OnClic
                                     }
                                 }
                             } else if (fragment instanceof DailyService4) {
-                                DailyService4 hotel = (DailyService4) fragment;
-                                if (hotel != null) {
-                                    Log.e("view", hotel.getValueServiceValidate4() + "");
-                                    if (hotel.getValueServiceValidate4()) {
+                                DailyService4 page = (DailyService4) fragment;
+                                if (page != null) {
+                                    Log.e("view", page.getValueServiceValidate4() + "");
+                                    if (page.getValueServiceValidate4()) {
                                         viewPager.setCurrentItem(3);
                                         unreadCount[3] = true;
                                     } else {
@@ -538,10 +538,10 @@ public class DailyServiceDetail extends AppCompatActivity implements View.OnClic
                                     }
                                 }
                             } else if (fragment instanceof DailyService5) {
-                                DailyService5 hotel = (DailyService5) fragment;
-                                if (hotel != null) {
-                                    Log.e("view", hotel.getValueServiceValidate5() + "");
-                                    if (hotel.getValueServiceValidate5()) {
+                                DailyService5 page = (DailyService5) fragment;
+                                if (page != null) {
+                                    Log.e("view", page.getValueServiceValidate5() + "");
+                                    if (page.getValueServiceValidate5()) {
                                         viewPager.setCurrentItem(4);
                                         unreadCount[4] = true;
                                     } else {
@@ -549,10 +549,10 @@ public class DailyServiceDetail extends AppCompatActivity implements View.OnClic
                                     }
                                 }
                             } else if (fragment instanceof DailyService6) {
-                                DailyService6 hotel = (DailyService6) fragment;
-                                if (hotel != null) {
-                                    Log.e("view", hotel.getValueServiceValidate5() + "");
-                                    if (hotel.getValueServiceValidate5()) {
+                                DailyService6 page = (DailyService6) fragment;
+                                if (page != null) {
+                                    Log.e("view", page.getValueServiceValidate5() + "");
+                                    if (page.getValueServiceValidate5()) {
                                         viewPager.setCurrentItem(5);
                                         unreadCount[5] = true;
                                     } else {
