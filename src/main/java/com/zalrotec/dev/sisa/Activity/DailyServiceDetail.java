@@ -551,8 +551,8 @@ public class DailyServiceDetail extends AppCompatActivity implements View.OnClic
                             } else if (fragment instanceof DailyService6) {
                                 DailyService6 page = (DailyService6) fragment;
                                 if (page != null) {
-                                    Log.e("view", page.getValueServiceValidate5() + "");
-                                    if (page.getValueServiceValidate5()) {
+                                    Log.e("view", page.getValueServiceValidate6() + "");
+                                    if (page.getValueServiceValidate6()) {
                                         viewPager.setCurrentItem(5);
                                         unreadCount[5] = true;
                                     } else {

@@ -116,7 +116,7 @@ if(!dailyService.SelfieImage.equals("")) {
     }
 
 
-    public boolean getValueServiceValidate5() {
+    public boolean getValueServiceValidate6() {
         boolean HasError = false;
         if (switchDamages.isOn()) {
             if (dailyService.AnyDamagesImage.trim().isEmpty()) {
@@ -170,7 +170,7 @@ if(!dailyService.SelfieImage.equals("")) {
         return HasError;
     }
 
-    public void getValueServiceValue5(){
+    public void getValueServiceValue6(){
 
     }
     public void SetBackgroundError(LinearLayout layout){
