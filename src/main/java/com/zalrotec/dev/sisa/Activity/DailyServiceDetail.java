@@ -207,7 +207,6 @@ public class DailyServiceDetail extends AppCompatActivity implements View.OnClic
                 UserLat = lat + "";
                 double lon = location.getLongitude();
                 UserLon = lon + "";
-                double alt = location.getAltitude();
 
                 if (!service.Longitude.equals("") && !service.Lattitude.equals("")) {
                     Location location2 = new Location("");
@@ -1064,7 +1063,6 @@ public class DailyServiceDetail extends AppCompatActivity implements View.OnClic
             UserLat = lat + "";
             double lon = location.getLongitude();
             UserLon = lon + "";
-            double alt = location.getAltitude();
             AccuracyListner.Update("Accuracy : " + location.getAccuracy() + " Meter");
             service.GPSAccuracy = location.getAccuracy() + "";
             ResolveAccuracy = location.getAccuracy();
