@@ -209,15 +209,15 @@ public class DailyServiceDetail extends AppCompatActivity implements View.OnClic
                 UserLon = lon + "";
 
                 if (!service.Longitude.equals("") && !service.Lattitude.equals("")) {
-                    Location location2 = new Location("");
-                    location2.setLatitude(Double.parseDouble(service.Lattitude));
-                    location2.setLongitude(Double.parseDouble(service.Longitude));
+                    Location unitLocation = new Location("");
+                    unitLocation.setLatitude(Double.parseDouble(service.Lattitude));
+                    unitLocation.setLongitude(Double.parseDouble(service.Longitude));
 
-                    Location location1 = new Location("");
-                    location1.setLatitude(lat);
-                    location1.setLongitude(lon);
+                    Location userLocation = new Location("");
+                    userLocation.setLatitude(lat);
+                    userLocation.setLongitude(lon);
 
-                    double distance = location2.distanceTo(location1);
+                    double distance = unitLocation.distanceTo(userLocation);
 
 
                     if (distance <= service.MeterRange && IsResolved) {
@@ -1067,15 +1067,15 @@ public class DailyServiceDetail extends AppCompatActivity implements View.OnClic
             service.GPSAccuracy = location.getAccuracy() + "";
             ResolveAccuracy = location.getAccuracy();
             if (!service.Longitude.equals("") && !service.Lattitude.equals("")) {
-                Location location2 = new Location("");
-                location2.setLatitude(Double.parseDouble(service.Lattitude));
-                location2.setLongitude(Double.parseDouble(service.Longitude));
+                Location unitLocation = new Location("");
+                unitLocation.setLatitude(Double.parseDouble(service.Lattitude));
+                unitLocation.setLongitude(Double.parseDouble(service.Longitude));
 
-                Location location1 = new Location("");
-                location1.setLatitude(lat);
-                location1.setLongitude(lon);
+                Location userLocation = new Location("");
+                userLocation.setLatitude(lat);
+                userLocation.setLongitude(lon);
 
-                double distance = location2.distanceTo(location1);
+                double distance = unitLocation.distanceTo(userLocation);
 
                 ResolveDistance = distance;
                 if (distance <= service.MeterRange) {
