@@ -139,7 +139,7 @@ public class DailyServiceDetail extends AppCompatActivity implements View.OnClic
     String[] tabTitle = {"1", "2", "3", "4", "5", "6"};
     @Bind(R.id.txtResolve)
     TextView txtResolve;
-    boolean[] unreadCount = {false, false, false, false, false, false};
+    boolean[] pageHasError = {false, false, false, false, false, false};
 
     String UserDistance = "0";
     double ResolveDistance = 0;
@@ -509,9 +509,9 @@ public class DailyServiceDetail extends AppCompatActivity implements View.OnClic
                                     Log.e("view", page.getValueServiceValidate2() + "");
                                     if (page.getValueServiceValidate2()) {
                                         viewPager.setCurrentItem(1);
-                                        unreadCount[1] = true;
+                                        pageHasError[1] = true;
                                     } else {
-                                        unreadCount[1] = false;
+                                        pageHasError[1] = false;
                                     }
                                 }
                             } else if (fragment instanceof DailyService3) {
@@ -520,9 +520,9 @@ public class DailyServiceDetail extends AppCompatActivity implements View.OnClic
                                     Log.e("view", page.getValueServiceValidate3() + "");
                                     if (page.getValueServiceValidate3()) {
                                         viewPager.setCurrentItem(2);
-                                        unreadCount[2] = true;
+                                        pageHasError[2] = true;
                                     } else {
-                                        unreadCount[2] = false;
+                                        pageHasError[2] = false;
                                     }
                                 }
                             } else if (fragment instanceof DailyService4) {
@@ -531,9 +531,9 @@ public class DailyServiceDetail extends AppCompatActivity implements View.OnClic
                                     Log.e("view", page.getValueServiceValidate4() + "");
                                     if (page.getValueServiceValidate4()) {
                                         viewPager.setCurrentItem(3);
-                                        unreadCount[3] = true;
+                                        pageHasError[3] = true;
                                     } else {
-                                        unreadCount[3] = false;
+                                        pageHasError[3] = false;
                                     }
                                 }
                             } else if (fragment instanceof DailyService5) {
@@ -542,9 +542,9 @@ public class DailyServiceDetail extends AppCompatActivity implements View.OnClic
                                     Log.e("view", page.getValueServiceValidate5() + "");
                                     if (page.getValueServiceValidate5()) {
                                         viewPager.setCurrentItem(4);
-                                        unreadCount[4] = true;
+                                        pageHasError[4] = true;
                                     } else {
-                                        unreadCount[4] = false;
+                                        pageHasError[4] = false;
                                     }
                                 }
                             } else if (fragment instanceof DailyService6) {
@@ -553,9 +553,9 @@ public class DailyServiceDetail extends AppCompatActivity implements View.OnClic
                                     Log.e("view", page.getValueServiceValidate6() + "");
                                     if (page.getValueServiceValidate6()) {
                                         viewPager.setCurrentItem(5);
-                                        unreadCount[5] = true;
+                                        pageHasError[5] = true;
                                     } else {
-                                        unreadCount[5] = false;
+                                        pageHasError[5] = false;
                                     }
                                 }
                             }
@@ -571,8 +571,8 @@ public class DailyServiceDetail extends AppCompatActivity implements View.OnClic
     }
 
     public boolean Validation() {
-        for (int i = 0; i < unreadCount.length; i++) {
-            if (unreadCount[i]) {
+        for (int i = 0; i < pageHasError.length; i++) {
+            if (pageHasError[i]) {
                 return false;
             }
         }
@@ -643,7 +643,7 @@ public class DailyServiceDetail extends AppCompatActivity implements View.OnClic
             tv.setText(tabTitle[position]);
             ImageView countView = (ImageView) v.findViewById(R.id.tv_count);
 
-            if (unreadCount[position]) {
+            if (pageHasError[position]) {
 
                 countView.setVisibility(View.VISIBLE);
 
