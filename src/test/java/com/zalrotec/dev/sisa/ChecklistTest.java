@@ -299,7 +299,7 @@ public class ChecklistTest {
         ActivityController<DailyServiceDetail> c = controller(true);
         shadowOf(ServicesTest.locations()).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         shadowOf(Looper.getMainLooper()).idle();
-        Handler checks = ReflectionHelpers.getField(c.get(), "handlerNew");
+        Handler checks = ReflectionHelpers.getField(c.get(), "devOptionsHandler");
         c.pause().stop().destroy();
         assertFalse(checks.hasMessages(0));
     }

@@ -159,7 +159,7 @@ public class DailyServiceDetail extends AppCompatActivity implements View.OnClic
         service = (MService) getIntent().getSerializableExtra("Detail");
 
         // Re-checks every second whether developer options are on and, while visible, opens the warning screen
-        handlerNew.postDelayed(new Runnable() {
+        devOptionsHandler.postDelayed(new Runnable() {
             public void run() {
                 int devOptions = Settings.Secure.getInt(getContentResolver(), Settings.Global.DEVELOPMENT_SETTINGS_ENABLED, 0);
                 Log.e(":::===::", "::" + devOptions);
@@ -174,7 +174,7 @@ public class DailyServiceDetail extends AppCompatActivity implements View.OnClic
                         }
                     }
                 }
-                handlerNew.postDelayed(this, delay);
+                devOptionsHandler.postDelayed(this, delay);
             }
         }, delay);
 
@@ -946,7 +946,7 @@ public class DailyServiceDetail extends AppCompatActivity implements View.OnClic
         }
         unregisterReceiver(mGpsSwitchStateReceiver);
         RemoveReminder();
-        handlerNew.removeCallbacksAndMessages(null);
+        devOptionsHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -1051,7 +1051,7 @@ public class DailyServiceDetail extends AppCompatActivity implements View.OnClic
     };
 
 
-    Handler handlerNew = new Handler();
+    Handler devOptionsHandler = new Handler();
     int delay = 1000; //milliseconds
     boolean active = false;
 
