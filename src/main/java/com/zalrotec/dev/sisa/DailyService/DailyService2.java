@@ -350,7 +350,7 @@ public class DailyService2 extends Fragment implements View.OnClickListener,OnTo
     //endregion
 
     //region dispatchTakePictureIntent
-    private void dispatchTakePictureIntent(int PhotoValue) {
+    private void dispatchTakePictureIntent(int requestCode) {
         Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
         if (takePictureIntent.resolveActivity(getContext().getPackageManager()) != null) {
@@ -367,7 +367,7 @@ public class DailyService2 extends Fragment implements View.OnClickListener,OnTo
             }
             takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, outputFileUri);
             CaptureImage = Uri.fromFile(file);
-            startActivityForResult(takePictureIntent, PhotoValue);
+            startActivityForResult(takePictureIntent, requestCode);
         }
     }
     //endregion

@@ -165,13 +165,13 @@ public class DailyService5 extends Fragment implements OnToggledListener, View.O
         }
     }
 
-    private void dispatchTakePictureIntent(int issue) {
+    private void dispatchTakePictureIntent(int requestCode) {
         Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         if (takePictureIntent.resolveActivity(getContext().getPackageManager()) != null) {
             File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "image.jpg");
             takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(this.getContext(), getString(R.string.file_provider_authority), file) : Uri.fromFile(file));
             this.CaptureImage = Uri.fromFile(file);
-            startActivityForResult(takePictureIntent, issue);
+            startActivityForResult(takePictureIntent, requestCode);
         }
     }
 

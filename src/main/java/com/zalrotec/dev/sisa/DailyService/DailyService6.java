@@ -244,14 +244,14 @@ if(!dailyService.SelfieImage.equals("")) {
     }
 
 
-    private void dispatchTakePictureIntent(int issue) {
+    private void dispatchTakePictureIntent(int requestCode) {
         Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // Ensure that there's a camera activity to handle the intent
         if (takePictureIntent.resolveActivity(getContext().getPackageManager()) != null) {
             File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "image.jpg");
             takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(this.getContext(), getString(R.string.file_provider_authority), file) : Uri.fromFile(file));
             this.CaptureImage = Uri.fromFile(file);
-            startActivityForResult(takePictureIntent, issue);
+            startActivityForResult(takePictureIntent, requestCode);
         }
     }
 
