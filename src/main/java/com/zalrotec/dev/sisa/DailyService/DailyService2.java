@@ -467,10 +467,10 @@ public class DailyService2 extends Fragment implements View.OnClickListener,OnTo
 
     //region EditText OnFocusChange Listner
     @Override
-    public void onFocusChange(View numberEditView, boolean onFocusInEditMode) {
+    public void onFocusChange(View view, boolean hasFocus) {
         // handle manual focus changes
-        if (onFocusInEditMode) {
-            etCurrentFocus = (EditText) numberEditView;
+        if (hasFocus) {
+            etCurrentFocus = (EditText) view;
         }
     }
     //endregion

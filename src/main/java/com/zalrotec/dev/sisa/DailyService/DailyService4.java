@@ -375,8 +375,8 @@ public class DailyService4 extends Fragment implements OnToggledListener, View.O
 
 
     @Override
-    public void onFocusChange(View view, boolean b) {
-        if (b) {
+    public void onFocusChange(View view, boolean hasFocus) {
+        if (hasFocus) {
             etCurrentFocus = (EditText) view;
         }
     }

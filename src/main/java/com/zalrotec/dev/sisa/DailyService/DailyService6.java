@@ -200,9 +200,9 @@ if(!dailyService.SelfieImage.equals("")) {
     }
 
     @Override
-    public void onSwitched(LabeledSwitch labeledSwitch, boolean b) {
+    public void onSwitched(LabeledSwitch labeledSwitch, boolean isOn) {
         if (labeledSwitch.getId() == R.id.switchDamages) {
-            if (b) {
+            if (isOn) {
                 layoutAnyDamages.setVisibility(View.VISIBLE);
             } else {
                 layoutAnyDamages.setVisibility(View.GONE);
@@ -212,9 +212,9 @@ if(!dailyService.SelfieImage.equals("")) {
                 dailyService.AnyDamagesReason = "";
 
             }
-            dailyService.IsAnyDamages = b;
+            dailyService.IsAnyDamages = isOn;
         } else if (labeledSwitch.getId() == R.id.switchOther) {
-            if (b) {
+            if (isOn) {
                 layoutOther.setVisibility(View.VISIBLE);
             } else {
                 layoutOther.setVisibility(View.GONE);
@@ -223,7 +223,7 @@ if(!dailyService.SelfieImage.equals("")) {
                 dailyService.OtherReasonImage = "";
                 dailyService.OtherReason = "";
             }
-            dailyService.IsOtherReason = b;
+            dailyService.IsOtherReason = isOn;
         }
     }
 
@@ -293,8 +293,8 @@ if(!dailyService.SelfieImage.equals("")) {
     }
 
     @Override
-    public void onFocusChange(View view, boolean b) {
-        if (b) {
+    public void onFocusChange(View view, boolean hasFocus) {
+        if (hasFocus) {
             etCurrentFocus = (EditText) view;
         }
     }
