@@ -199,35 +199,35 @@ public class DailyService2 extends Fragment implements View.OnClickListener,OnTo
 
 
     public Boolean getValueServiceValidate2() {
-        boolean val = false;
-            if (DailyServiceDetail.dailyService.HouseKeepingImage.trim().isEmpty()) {SetBackgroundError(LinHOUSE); val = true; }
+        boolean HasError = false;
+            if (DailyServiceDetail.dailyService.HouseKeepingImage.trim().isEmpty()) {SetBackgroundError(LinHOUSE); HasError = true; }
             else { SetBackground(LinHOUSE); }
 
 
             if (!switchAc1Working.isOn()) {
-                if (DailyServiceDetail.dailyService.Ac1Image.trim().isEmpty()) { SetBackgroundError(LinACWORKING1); val = true; }
+                if (DailyServiceDetail.dailyService.Ac1Image.trim().isEmpty()) { SetBackgroundError(LinACWORKING1); HasError = true; }
                 else { SetBackground(LinACWORKING1); }
-                if (etResasonAc1Working.getText().toString().equals("")) { etResasonAc1Working.setError("Mandatory"); etResasonAc1Working.clearFocus(); val = true; }
+                if (etResasonAc1Working.getText().toString().equals("")) { etResasonAc1Working.setError("Mandatory"); etResasonAc1Working.clearFocus(); HasError = true; }
             }
             else { SetBackground(LinACWORKING1); }
 
 
             if (!switchAc2Working.isOn()) {
-                if (DailyServiceDetail.dailyService.Ac2Image.trim().isEmpty()) {    SetBackgroundError(LinACWORKING2); val = true;  }
+                if (DailyServiceDetail.dailyService.Ac2Image.trim().isEmpty()) {    SetBackgroundError(LinACWORKING2); HasError = true;  }
                 else { SetBackground(LinACWORKING2);}
-                if (etResasonAc2Working.getText().toString().equals("")) { etResasonAc2Working.setError("Mandatory"); etResasonAc2Working.clearFocus(); val = true; }
+                if (etResasonAc2Working.getText().toString().equals("")) { etResasonAc2Working.setError("Mandatory"); etResasonAc2Working.clearFocus(); HasError = true; }
             }
             else { SetBackground(LinACWORKING2);}
 
                 if (!switchAtmWorking.isOn()) {
-                    if (DailyServiceDetail.dailyService.AtmImage.trim().isEmpty()) { SetBackgroundError(LinATMWORKING); val = true; }
+                    if (DailyServiceDetail.dailyService.AtmImage.trim().isEmpty()) { SetBackgroundError(LinATMWORKING); HasError = true; }
                     else { SetBackground(LinATMWORKING);    }
-                    if (drop_AtmWorking.getText().toString().equals("")) { SetBackgroundError(LinATMWORKING); drop_AtmWorking.setError("Mandatory"); val = true; }
+                    if (drop_AtmWorking.getText().toString().equals("")) { SetBackgroundError(LinATMWORKING); drop_AtmWorking.setError("Mandatory"); HasError = true; }
                     else { drop_AtmWorking.setError(null); if (!DailyServiceDetail.dailyService.AtmImage.trim().isEmpty()) SetBackground(LinATMWORKING); }
                 }
                 else { SetBackground(LinATMWORKING); }
 
-        return val;
+        return HasError;
     }
 
     public void getValueServiceValue2() {

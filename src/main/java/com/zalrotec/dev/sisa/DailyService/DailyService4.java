@@ -210,13 +210,13 @@ public class DailyService4 extends Fragment implements OnToggledListener, View.O
     }
 
     public boolean getValueServiceValidate4() {
-        boolean Continue = false;
+        boolean HasError = false;
         if (!switchMainDoor.isOn()) {
             if (dailyService.MainDoorReason.trim().isEmpty()) {
                 etResasonMainDoor.setError("Mandatory");
                 etResasonMainDoor.clearFocus();
                 SetBackgroundError(LinMAINDOOR);
-                Continue = true;
+                HasError = true;
             } else {
                 SetBackground(LinMAINDOOR);
             }
@@ -229,7 +229,7 @@ public class DailyService4 extends Fragment implements OnToggledListener, View.O
                 etResasonBackRoomDoor.setError("Mandatory");
                 etResasonBackRoomDoor.clearFocus();
                 SetBackgroundError(LinBACKROOMDOOR);
-                Continue = true;
+                HasError = true;
             } else {
                 SetBackground(LinBACKROOMDOOR);
             }
@@ -241,7 +241,7 @@ public class DailyService4 extends Fragment implements OnToggledListener, View.O
                 etResasonShutter.setError("Mandatory");
                 etResasonShutter.clearFocus();
                 SetBackgroundError(LinSUTTERWORKING);
-                Continue = true;
+                HasError = true;
             } else {
                 SetBackground(LinSUTTERWORKING);
             }
@@ -254,14 +254,14 @@ public class DailyService4 extends Fragment implements OnToggledListener, View.O
                 etNISA.setError("Mandatory");
                 etNISA.clearFocus();
                 SetBackgroundError(LinNISA);
-                Continue = true;
+                HasError = true;
             } else {
                 SetBackground(LinNISA);
             }
         } else {
             SetBackground(LinNISA);
         }
-        return Continue;
+        return HasError;
     }
 
     public void SetBackgroundError(LinearLayout layout) {
