@@ -238,7 +238,7 @@ public class DailyService2 extends Fragment implements View.OnClickListener,OnTo
     //region SetBackgroundError
    public  void SetBackgroundError(LinearLayout linLayout)
     {
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             linLayout.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.card_border));
         }
         else {
@@ -250,7 +250,7 @@ public class DailyService2 extends Fragment implements View.OnClickListener,OnTo
     //region Set Background normal
    public  void SetBackground(LinearLayout linLayout)
     {
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             linLayout.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.background_white_rounded));
 
         }
@@ -359,7 +359,7 @@ public class DailyService2 extends Fragment implements View.OnClickListener,OnTo
                     File.separator + "image.jpg");
 
             Uri outputFileUri;
-            if (android.os.Build.VERSION.SDK_INT >= 24) {
+            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 outputFileUri = FileProvider.getUriForFile(
                         getContext(), getString(R.string.file_provider_authority), file);
             } else {

@@ -265,7 +265,7 @@ public class DailyService4 extends Fragment implements OnToggledListener, View.O
     }
 
     public void SetBackgroundError(LinearLayout layout) {
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             layout.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.card_border));
         } else {
             layout.setBackground(mContext.getResources().getDrawable(R.drawable.card_border));
@@ -273,7 +273,7 @@ public class DailyService4 extends Fragment implements OnToggledListener, View.O
     }
 
     public void SetBackground(LinearLayout layout) {
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             layout.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.background_white_rounded));
         } else {
             layout.setBackground(mContext.getResources().getDrawable(R.drawable.background_white_rounded));
