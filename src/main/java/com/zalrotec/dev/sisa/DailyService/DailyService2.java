@@ -317,8 +317,7 @@ public class DailyService2 extends Fragment implements View.OnClickListener,OnTo
                         DailyServiceDetail.dailyService.AtmReason=TextUtils.join(",", selectedData);
                     }
                 });
-                AlertDialog dialog = builder.create();
-                dialog.show();
+                builder.create().show();
 
 
 
@@ -337,8 +336,7 @@ public class DailyService2 extends Fragment implements View.OnClickListener,OnTo
                         dialog.dismiss();
                     }
                 });
-                AlertDialog dialog1 = builder.create();
-                dialog1.show();
+                builder.create().show();
 
 
 
