@@ -43,9 +43,9 @@ public class DailyService6 extends Fragment implements OnToggledListener, View.O
     @Bind(R.id.LinSelfie)
     LinearLayout LinSelfie;
     @Bind(R.id.switchDamages)
-    com.zalrotec.dev.sisa.SwitchCustomization.LabeledSwitch switchDamages;
+    LabeledSwitch switchDamages;
     @Bind(R.id.switchOther)
-    com.zalrotec.dev.sisa.SwitchCustomization.LabeledSwitch switchOther;
+    LabeledSwitch switchOther;
     @Bind(R.id.etResasonAnyDamages)
     EditText etResasonAnyDamages;
     @Bind(R.id.etResasonOther)
