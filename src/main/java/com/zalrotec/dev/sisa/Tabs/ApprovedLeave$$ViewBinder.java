@@ -13,9 +13,9 @@ public class ApprovedLeave$$ViewBinder<T extends com.zalrotec.dev.sisa.Tabs.Appr
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.lstApprovedLeave, "field 'lstApprovedLeave'");
-    target.lstApprovedLeave = (ListView) finder.castView(view, R.id.lstApprovedLeave, "field 'lstApprovedLeave'");
+    target.lstApprovedLeave = finder.castView(view, R.id.lstApprovedLeave, "field 'lstApprovedLeave'");
     view = finder.findRequiredView(source, R.id.imgNoRecords, "field 'imgNoRecords'");
-    target.imgNoRecords = (ImageView) finder.castView(view, R.id.imgNoRecords, "field 'imgNoRecords'");
+    target.imgNoRecords = finder.castView(view, R.id.imgNoRecords, "field 'imgNoRecords'");
   }
 
   @Override

@@ -13,9 +13,9 @@ public class CancelLeave$$ViewBinder<T extends com.zalrotec.dev.sisa.Tabs.Cancel
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.lstCancelLeave, "field 'lstCancelLeave'");
-    target.lstCancelLeave = (ListView) finder.castView(view, R.id.lstCancelLeave, "field 'lstCancelLeave'");
+    target.lstCancelLeave = finder.castView(view, R.id.lstCancelLeave, "field 'lstCancelLeave'");
     view = finder.findRequiredView(source, R.id.imgNoRecords, "field 'imgNoRecords'");
-    target.imgNoRecords = (ImageView) finder.castView(view, R.id.imgNoRecords, "field 'imgNoRecords'");
+    target.imgNoRecords = finder.castView(view, R.id.imgNoRecords, "field 'imgNoRecords'");
   }
 
   @Override

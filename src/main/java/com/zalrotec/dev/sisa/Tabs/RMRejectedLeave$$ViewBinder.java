@@ -13,9 +13,9 @@ public class RMRejectedLeave$$ViewBinder<T extends com.zalrotec.dev.sisa.Tabs.RM
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.lstRejectedLeave, "field 'lstRejectedLeave'");
-    target.lstRejectedLeave = (ListView) finder.castView(view, R.id.lstRejectedLeave, "field 'lstRejectedLeave'");
+    target.lstRejectedLeave = finder.castView(view, R.id.lstRejectedLeave, "field 'lstRejectedLeave'");
     view = finder.findRequiredView(source, R.id.imgNoRecords, "field 'imgNoRecords'");
-    target.imgNoRecords = (ImageView) finder.castView(view, R.id.imgNoRecords, "field 'imgNoRecords'");
+    target.imgNoRecords = finder.castView(view, R.id.imgNoRecords, "field 'imgNoRecords'");
   }
 
   @Override
