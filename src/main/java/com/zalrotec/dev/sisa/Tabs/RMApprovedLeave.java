@@ -68,8 +68,7 @@ public class RMApprovedLeave extends Fragment implements AdapterView.OnItemClick
                     public void onResponse(String response) {
                         try {
                             JSONObject object = new JSONObject(response);
-                            Boolean success = object.getBoolean("Success");
-                            if (success) {
+                            if (object.getBoolean("Success")) {
 
                                 leaves = LeaveManagementApproval.Parsing(response);
                                 if (leaves.size() == 0) {

@@ -75,8 +75,7 @@ public class RMPendingLeave extends Fragment implements AdapterView.OnItemClickL
             public void onResponse(String response) {
                 try {
                     JSONObject object=new JSONObject(response);
-                    Boolean success=object.getBoolean("Success");
-                    if(success)
+                    if(object.getBoolean("Success"))
                     {
                         leaves=LeaveManagementApproval.Parsing(response);
                         if(leaves.size()==0)
