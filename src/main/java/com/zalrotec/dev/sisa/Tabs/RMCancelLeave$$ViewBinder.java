@@ -11,14 +11,14 @@ import com.zalrotec.dev.sisa.R;
 public class RMCancelLeave$$ViewBinder<T extends com.zalrotec.dev.sisa.Tabs.RMCancelLeave> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.lstApprovedLeave, "field 'lstApprovedLeave'");
-    target.lstApprovedLeave = finder.castView(view, R.id.lstApprovedLeave, "field 'lstApprovedLeave'");
+    view = finder.findRequiredView(source, R.id.lstApprovedLeave, "field 'lstCancelLeave'");
+    target.lstCancelLeave = finder.castView(view, R.id.lstApprovedLeave, "field 'lstCancelLeave'");
     view = finder.findRequiredView(source, R.id.imgNoRecords, "field 'imgNoRecords'");
     target.imgNoRecords = finder.castView(view, R.id.imgNoRecords, "field 'imgNoRecords'");
   }
 
   @Override public void unbind(T target) {
-    target.lstApprovedLeave = null;
+    target.lstCancelLeave = null;
     target.imgNoRecords = null;
   }
 }

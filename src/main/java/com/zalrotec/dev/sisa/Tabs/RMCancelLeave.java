@@ -48,7 +48,7 @@ import org.json.JSONObject;
 
 public class RMCancelLeave extends Fragment implements AdapterView.OnItemClickListener {
     @Bind(R.id.lstApprovedLeave)
-    ListView lstApprovedLeave;
+    ListView lstCancelLeave;
     @Bind(R.id.imgNoRecords)
     ImageView imgNoRecords;
 
@@ -77,7 +77,7 @@ public class RMCancelLeave extends Fragment implements AdapterView.OnItemClickLi
                                     imgNoRecords.setVisibility(View.GONE);
                                 }
                                 LeaveAdapter adapter = new LeaveAdapter(getContext(), leaves);
-                                lstApprovedLeave.setAdapter(adapter);
+                                lstCancelLeave.setAdapter(adapter);
 
                             }
 
@@ -137,7 +137,7 @@ public class RMCancelLeave extends Fragment implements AdapterView.OnItemClickLi
         pref = PreferenceManager.getDefaultSharedPreferences(getContext().getApplicationContext());
         GetLeave();
 
-        lstApprovedLeave.setOnItemClickListener(RMCancelLeave.this);
+        lstCancelLeave.setOnItemClickListener(RMCancelLeave.this);
 
 
         return view;
