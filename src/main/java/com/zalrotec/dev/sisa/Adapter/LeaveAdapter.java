@@ -16,26 +16,26 @@ import java.util.List;
 public class LeaveAdapter extends BaseAdapter {
 
     Context context;
-    List<MLeave> services;
+    List<MLeave> leaves;
 
-    public LeaveAdapter(Context context, List<MLeave> services) {
+    public LeaveAdapter(Context context, List<MLeave> leaves) {
         this.context = context;
-        this.services = services;
+        this.leaves = leaves;
     }
 
     @Override
     public int getCount() {
-        return services.size();
+        return leaves.size();
     }
 
     @Override
     public MLeave getItem(int i) {
-        return services.get(i);
+        return leaves.get(i);
     }
 
     @Override
     public long getItemId(int i) {
-        return services.get(i).Id;
+        return leaves.get(i).Id;
     }
 
     @Override
@@ -60,17 +60,17 @@ public class LeaveAdapter extends BaseAdapter {
             holder = (ViewHolder) view.getTag();
 
 
-        MLeave service = services.get(i);
-        holder.txtFromDate.setText(service.FromDate + " To " + service.ToDate);
-        holder.txtSubmitDate.setText(service.AppliedDate);
-        holder.txtReason.setText(service.Reason);
-        holder.txtTime.setText(service.AppliedTime);
+        MLeave leave = leaves.get(i);
+        holder.txtFromDate.setText(leave.FromDate + " To " + leave.ToDate);
+        holder.txtSubmitDate.setText(leave.AppliedDate);
+        holder.txtReason.setText(leave.Reason);
+        holder.txtTime.setText(leave.AppliedTime);
 
-        if (service.UserName == null) {
+        if (leave.UserName == null) {
             holder.layoutRequestedBy.setVisibility(View.GONE);
         } else {
             holder.layoutRequestedBy.setVisibility(View.VISIBLE);
-            holder.txtRequestedBy.setText(service.UserName);
+            holder.txtRequestedBy.setText(leave.UserName);
         }
 
         return view;
