@@ -65,12 +65,12 @@ public class LeaveDetailDashboard extends AppCompatActivity {
                 finish();
             }
         });
-        GetSopCount();
+        GetLeaveCount();
 
     }
 
 
-    public void GetSopCount() {
+    public void GetLeaveCount() {
         final KProgressHUD progress = Utils.ShowDialog(this);
         StringRequest jsonObjReq = new StringRequest(com.android.volley.Request.Method.POST, Api.GET_COUNT, new Response.Listener<String>() {
             @Override
