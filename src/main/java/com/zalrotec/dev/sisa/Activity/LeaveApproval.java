@@ -144,16 +144,16 @@ public class LeaveApproval extends AppCompatActivity implements View.OnClickList
     public void ApproveRejectLeave(final String act) {
 
         final KProgressHUD progress = Utils.ShowDialog(this);
-        StringRequest jsonObjReq = new StringRequest(com.android.volley.Request.Method.POST, Api.POST_LEAVE_REQUEST, new Response.Listener<String>() {
+        StringRequest request = new StringRequest(com.android.volley.Request.Method.POST, Api.POST_LEAVE_REQUEST, new Response.Listener<String>() {
             @Override
             public void onResponse(String strResponse) {
                 try {
-                    JSONObject responseAdd = new JSONObject(strResponse);
-                    if (responseAdd.getBoolean("Success")) {
+                    JSONObject responseObject = new JSONObject(strResponse);
+                    if (responseObject.getBoolean("Success")) {
                         LeaveApproval.this.setResult(RESULT_OK);
                         finish();
                     }
-                    Toast.makeText(LeaveApproval.this, responseAdd.getString("Message"), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(LeaveApproval.this, responseObject.getString("Message"), Toast.LENGTH_SHORT).show();
                 } catch (Exception ex) {
                     Log.e("Errror", String.valueOf(ex.getLocalizedMessage()));
                 }
@@ -200,7 +200,7 @@ public class LeaveApproval extends AppCompatActivity implements View.OnClickList
 
         };
 
-        Application.getInstance().addToRequestQueue(jsonObjReq, "ApproveRejectLEAVE");
+        Application.getInstance().addToRequestQueue(request, "ApproveRejectLEAVE");
 
     }
 

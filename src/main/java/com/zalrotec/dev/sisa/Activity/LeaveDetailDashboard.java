@@ -72,16 +72,16 @@ public class LeaveDetailDashboard extends AppCompatActivity {
 
     public void GetLeaveCount() {
         final KProgressHUD progress = Utils.ShowDialog(this);
-        StringRequest jsonObjReq = new StringRequest(com.android.volley.Request.Method.POST, Api.GET_COUNT, new Response.Listener<String>() {
+        StringRequest request = new StringRequest(com.android.volley.Request.Method.POST, Api.GET_COUNT, new Response.Listener<String>() {
             @Override
             public void onResponse(String strResponse) {
                 try {
-                    JSONObject responseAdd = new JSONObject(strResponse);
-                    if (responseAdd.getBoolean("Success")) {
-                        JSONArray array = responseAdd.getJSONArray("Data");
+                    JSONObject responseObject = new JSONObject(strResponse);
+                    if (responseObject.getBoolean("Success")) {
+                        JSONArray array = responseObject.getJSONArray("Data");
 
                         if (array.length() == 0) {
-                            txtRemark.setText(responseAdd.getString("Message"));
+                            txtRemark.setText(responseObject.getString("Message"));
                             layoutRemark.setVisibility(View.VISIBLE);
                         } else {
                             layoutRemark.setVisibility(View.GONE);
@@ -173,7 +173,7 @@ public class LeaveDetailDashboard extends AppCompatActivity {
 
         };
 
-        Application.getInstance().addToRequestQueue(jsonObjReq, "SOAPDASHBOARD");
+        Application.getInstance().addToRequestQueue(request, "SOAPDASHBOARD");
 
     }
 }
