@@ -118,7 +118,7 @@ public class LeaveApproval extends AppCompatActivity implements View.OnClickList
     }
 
     public void bindLeaveCount(ArrayList<MLeaveCount> list) {
-        for (MLeaveCount obj : list) {
+        for (MLeaveCount count : list) {
 
             inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
             View row = inflater.inflate(R.layout.item_leave_count, null);
@@ -131,10 +131,10 @@ public class LeaveApproval extends AppCompatActivity implements View.OnClickList
             TextView txtAvailable = (TextView) row
                     .findViewById(R.id.txtAvailable);
 
-            itemLeaveDescription.setText(obj.Type + "");
-            txtTotalCount.setText(obj.Total + "");
-            txtUsed.setText(obj.Used + "");
-            txtAvailable.setText(obj.Available + "");
+            itemLeaveDescription.setText(count.Type + "");
+            txtTotalCount.setText(count.Total + "");
+            txtUsed.setText(count.Used + "");
+            txtAvailable.setText(count.Available + "");
 
             layoutCount.addView(row);
 

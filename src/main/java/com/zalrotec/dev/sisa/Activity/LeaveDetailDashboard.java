@@ -87,12 +87,12 @@ public class LeaveDetailDashboard extends AppCompatActivity {
                             layoutRemark.setVisibility(View.GONE);
                         }
                         for (int i = 0; i < array.length(); i++) {
-                            MLeaveCount obj = new MLeaveCount();
+                            MLeaveCount count = new MLeaveCount();
                             JSONObject childObj = array.getJSONObject(i);
-                            obj.Type = childObj.getString("Type");
-                            obj.Available = childObj.getString("Available");
-                            obj.Total = childObj.getString("Total");
-                            obj.Used = childObj.getString("Used");
+                            count.Type = childObj.getString("Type");
+                            count.Available = childObj.getString("Available");
+                            count.Total = childObj.getString("Total");
+                            count.Used = childObj.getString("Used");
 
                             inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
                             View row = inflater.inflate(R.layout.item_dashboard_count, null);
@@ -105,10 +105,10 @@ public class LeaveDetailDashboard extends AppCompatActivity {
                             TextView txtAvailable = (TextView) row
                                     .findViewById(R.id.txtLeaveAvailable);
 
-                            itemLeaveDescription.setText(obj.Type + "");
-                            txtTotalCount.setText(obj.Total + "");
-                            txtUsed.setText(obj.Used + "");
-                            txtAvailable.setText(obj.Available + "");
+                            itemLeaveDescription.setText(count.Type + "");
+                            txtTotalCount.setText(count.Total + "");
+                            txtUsed.setText(count.Used + "");
+                            txtAvailable.setText(count.Available + "");
 
                             ProgressBar leaveTotal = (ProgressBar) row
                                     .findViewById(R.id.progressLeaveTotal);
@@ -117,14 +117,14 @@ public class LeaveDetailDashboard extends AppCompatActivity {
                             ProgressBar leaveAvailed = (ProgressBar) row
                                     .findViewById(R.id.progressLeaveAvailed);
 
-                            leaveTotal.setMax((int) Double.parseDouble(obj.Total));
-                            leaveTotal.setProgress((int) Double.parseDouble(obj.Total));
+                            leaveTotal.setMax((int) Double.parseDouble(count.Total));
+                            leaveTotal.setProgress((int) Double.parseDouble(count.Total));
 
-                            leaveUsed.setMax((int) Double.parseDouble(obj.Total));
-                            leaveUsed.setProgress((int) Double.parseDouble(obj.Used));
+                            leaveUsed.setMax((int) Double.parseDouble(count.Total));
+                            leaveUsed.setProgress((int) Double.parseDouble(count.Used));
 
-                            leaveAvailed.setMax((int) Double.parseDouble(obj.Total));
-                            leaveAvailed.setProgress((int) Double.parseDouble(obj.Available));
+                            leaveAvailed.setMax((int) Double.parseDouble(count.Total));
+                            leaveAvailed.setProgress((int) Double.parseDouble(count.Available));
 
 
                             layoutCount.addView(row);

@@ -197,17 +197,17 @@ public class LeaveRequest extends AppCompatActivity implements View.OnClickListe
 
 
     public void bindLeaveCount(ArrayList<MLeaveCount> leaveCounts) {
-        for (MLeaveCount createLeave : leaveCounts) {
+        for (MLeaveCount count : leaveCounts) {
             inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
             View view = inflater.inflate(R.layout.item_leave_count, null);
             TextView txtDescription = (TextView) view.findViewById(R.id.itemLeaveDescription);
             TextView txtTotalCount = (TextView) view.findViewById(R.id.txtTotalCount);
             TextView txtUsed = (TextView) view.findViewById(R.id.txtUsed);
             TextView txtAvailble = (TextView) view.findViewById(R.id.txtAvailable);
-            txtDescription.setText(createLeave.Type + "");
-            txtTotalCount.setText(createLeave.Total + "");
-            txtUsed.setText(createLeave.Used + "");
-            txtAvailble.setText(createLeave.Available + "");
+            txtDescription.setText(count.Type + "");
+            txtTotalCount.setText(count.Total + "");
+            txtUsed.setText(count.Used + "");
+            txtAvailble.setText(count.Available + "");
             layoutLeaveCount.addView(view);
 
         }
