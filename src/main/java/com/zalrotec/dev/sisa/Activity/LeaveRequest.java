@@ -284,11 +284,11 @@ public class LeaveRequest extends AppCompatActivity implements View.OnClickListe
                     params.put("IsHalfDay", "true");
 
                     int selectId = radioHalf.getCheckedRadioButtonId();
-                    RadioButton radioSexButton = (RadioButton) findViewById(selectId);
-                    Log.e("radioSexButton", ":" + radioSexButton.getText().toString().trim());
-                    if (radioSexButton.getText().toString().trim().equals("First Half")) {
+                    RadioButton radioHalfButton = (RadioButton) findViewById(selectId);
+                    Log.e("radioSexButton", ":" + radioHalfButton.getText().toString().trim());
+                    if (radioHalfButton.getText().toString().trim().equals("First Half")) {
                         params.put("HalfDayType", "1st half");
-                    } else if (radioSexButton.getText().toString().trim().equals("Second Half")) {
+                    } else if (radioHalfButton.getText().toString().trim().equals("Second Half")) {
                         params.put("HalfDayType", "2nd half");
                     }
 
