@@ -316,7 +316,7 @@ public class LeaveRequest extends AppCompatActivity implements View.OnClickListe
             Toast.makeText(this, "Select To Date", Toast.LENGTH_SHORT).show();
             result = false;
         }
-        if (SelectLeave.toString().equals("")) {
+        if (SelectLeave.equals("")) {
             Toast.makeText(this, "Select Leave type", Toast.LENGTH_SHORT).show();
             result = false;
         }
@@ -325,7 +325,7 @@ public class LeaveRequest extends AppCompatActivity implements View.OnClickListe
             result = false;
         }
 
-        if (SelectLeave.toString().trim().equals("Special")) {
+        if (SelectLeave.trim().equals("Special")) {
             if (PersonId == 0 && IsSickLeave == false) {
                 dropPersons.setError("Mandatory");
                 result = false;
