@@ -116,57 +116,57 @@ public class LeaveManagement extends AppCompatActivity implements View.OnClickLi
 
 
     public static List<MLeave> Parsing(String data) {
-        List<MLeave> mlytitems = new ArrayList<>();
+        List<MLeave> leaves = new ArrayList<>();
         try {
 
             JSONObject leavesdata = new JSONObject(data);
             if (leavesdata.getBoolean("Success") == true) {
                 JSONArray response = leavesdata.getJSONArray("Data");
-                JSONArray Json = leavesdata.getJSONArray("LeaveCount");
+                JSONArray counts = leavesdata.getJSONArray("LeaveCount");
                 leaveCount = new ArrayList<>();
-                for (int i = 0; i < Json.length(); i++) {
-                    MLeaveCount leaveCount_ = new MLeaveCount();
-                    JSONObject jsonObject = Json.getJSONObject(i);
-                    leaveCount_.Type = jsonObject.getString("Type");
-                    leaveCount_.Available = jsonObject.getString("Available");
-                    leaveCount_.Total = jsonObject.getString("Total");
-                    leaveCount_.Used = jsonObject.getString("Used");
-                    leaveCount.add(leaveCount_);
+                for (int i = 0; i < counts.length(); i++) {
+                    MLeaveCount count = new MLeaveCount();
+                    JSONObject jsonObject = counts.getJSONObject(i);
+                    count.Type = jsonObject.getString("Type");
+                    count.Available = jsonObject.getString("Available");
+                    count.Total = jsonObject.getString("Total");
+                    count.Used = jsonObject.getString("Used");
+                    leaveCount.add(count);
                 }
 
                 pref.edit().putBoolean("IsLeaveCountshow", leavesdata.getBoolean("IsLeaveCountshow")).commit();
 
                 relevantList = new ArrayList<>();
                 relevantData = new HashMap<>();
-                JSONArray Json2 = leavesdata.getJSONArray("reliverData");
-                for (int i = 0; i < Json2.length(); i++) {
-                    JSONObject jsonObject = Json2.getJSONObject(i);
+                JSONArray relievers = leavesdata.getJSONArray("reliverData");
+                for (int i = 0; i < relievers.length(); i++) {
+                    JSONObject jsonObject = relievers.getJSONObject(i);
                     relevantData.put(jsonObject.getString("RelieverToName"), jsonObject.getInt("RelieverToID"));
                     relevantList.add(jsonObject.getString("RelieverToName"));
                 }
 
                 for (int i = 0; i < response.length(); i++) {
-                    MLeave items = new MLeave();
+                    MLeave leave = new MLeave();
                     JSONObject jsonObject = response.getJSONObject(i);
-                    items.Id = jsonObject.getInt("LeaveID");
-                    items.UserId = jsonObject.getInt("UserID");
-                    items.FromDate = jsonObject.getString("FromDate");
-                    items.ToDate = jsonObject.getString("ToDate");
-                    items.Reason = jsonObject.getString("Reason");
+                    leave.Id = jsonObject.getInt("LeaveID");
+                    leave.UserId = jsonObject.getInt("UserID");
+                    leave.FromDate = jsonObject.getString("FromDate");
+                    leave.ToDate = jsonObject.getString("ToDate");
+                    leave.Reason = jsonObject.getString("Reason");
 
-                    items.AppliedTime = jsonObject.getString("AppliedTime");
-                    items.AppliedDate = jsonObject.getString("AppliedDate");
-                    items.Status = jsonObject.getString("Status");
-                    items.Remarks = jsonObject.getString("Remark");
-                    items.CancelDate = jsonObject.getString("CancelDate");
-                    items.CancelRemarks = jsonObject.getString("CancelRemark");
-                    items.RelevantPerson = jsonObject.getString("ReliverName");
-                    items.SickLeave = jsonObject.getBoolean("IsSeekLeave");
-                    items.leaveCount = leaveCount;
-                    items.LeaveType = jsonObject.getString("LeaveType");
-                    items.IsHalfDay = jsonObject.getBoolean("IsHalfDay");
+                    leave.AppliedTime = jsonObject.getString("AppliedTime");
+                    leave.AppliedDate = jsonObject.getString("AppliedDate");
+                    leave.Status = jsonObject.getString("Status");
+                    leave.Remarks = jsonObject.getString("Remark");
+                    leave.CancelDate = jsonObject.getString("CancelDate");
+                    leave.CancelRemarks = jsonObject.getString("CancelRemark");
+                    leave.RelevantPerson = jsonObject.getString("ReliverName");
+                    leave.SickLeave = jsonObject.getBoolean("IsSeekLeave");
+                    leave.leaveCount = leaveCount;
+                    leave.LeaveType = jsonObject.getString("LeaveType");
+                    leave.IsHalfDay = jsonObject.getBoolean("IsHalfDay");
 
-                    mlytitems.add(items);
+                    leaves.add(leave);
 
                 }
             }
@@ -175,7 +175,7 @@ public class LeaveManagement extends AppCompatActivity implements View.OnClickLi
             Utils.LogException(e.getCause());
             Utils.LogException("Exception", e.getMessage());
         }
-        return mlytitems;
+        return leaves;
     }
 
 }

@@ -76,44 +76,44 @@ public class LeaveManagementApproval extends AppCompatActivity implements View.O
 
 
     public static List<MLeave> Parsing(String data) {
-        List<MLeave> mlytitems = new ArrayList<>();
+        List<MLeave> leaves = new ArrayList<>();
         try {
 
             JSONObject leavesdata = new JSONObject(data);
             if (leavesdata.getBoolean("Success") == true) {
                 JSONArray response = leavesdata.getJSONArray("Data");
                 for (int i = 0; i < response.length(); i++) {
-                    MLeave items = new MLeave();
+                    MLeave leave = new MLeave();
                     JSONObject jsonObject = response.getJSONObject(i);
-                    items.Id = jsonObject.getInt("LeaveID");
-                    items.UserId = jsonObject.getInt("UserID");
-                    items.FromDate = jsonObject.getString("FromDate");
-                    items.ToDate = jsonObject.getString("ToDate");
-                    items.Reason = jsonObject.getString("Reason");
-                    items.AppliedTime = jsonObject.getString("AppliedTime");
-                    items.AppliedDate = jsonObject.getString("AppliedDate");
-                    items.UserName = jsonObject.getString("UserName");
-                    items.CancelDate = jsonObject.getString("CancelDate");
-                    items.CancelRemarks = jsonObject.getString("CancelRemark");
-                    items.Status = jsonObject.getString("Status");
-                    items.RelevantPerson = jsonObject.getString("ReliverToName");
-                    items.Remarks = jsonObject.getString("Remark");
-                    items.LeaveType = jsonObject.getString("LeaveType");
+                    leave.Id = jsonObject.getInt("LeaveID");
+                    leave.UserId = jsonObject.getInt("UserID");
+                    leave.FromDate = jsonObject.getString("FromDate");
+                    leave.ToDate = jsonObject.getString("ToDate");
+                    leave.Reason = jsonObject.getString("Reason");
+                    leave.AppliedTime = jsonObject.getString("AppliedTime");
+                    leave.AppliedDate = jsonObject.getString("AppliedDate");
+                    leave.UserName = jsonObject.getString("UserName");
+                    leave.CancelDate = jsonObject.getString("CancelDate");
+                    leave.CancelRemarks = jsonObject.getString("CancelRemark");
+                    leave.Status = jsonObject.getString("Status");
+                    leave.RelevantPerson = jsonObject.getString("ReliverToName");
+                    leave.Remarks = jsonObject.getString("Remark");
+                    leave.LeaveType = jsonObject.getString("LeaveType");
 
-                    JSONArray Json = jsonObject.getJSONArray("LeaveCount");
+                    JSONArray counts = jsonObject.getJSONArray("LeaveCount");
                     leaveCount = new ArrayList<>();
-                    for (int j = 0; j < Json.length(); j++) {
-                        MLeaveCount leaveCount_ = new MLeaveCount();
-                        JSONObject jsonObject2 = Json.getJSONObject(j);
-                        leaveCount_.Type = jsonObject2.getString("Type");
-                        leaveCount_.Available = jsonObject2.getString("Available");
-                        leaveCount_.Total = jsonObject2.getString("Total");
-                        leaveCount_.Used = jsonObject2.getString("Used");
-                        leaveCount.add(leaveCount_);
+                    for (int j = 0; j < counts.length(); j++) {
+                        MLeaveCount count = new MLeaveCount();
+                        JSONObject jsonObject2 = counts.getJSONObject(j);
+                        count.Type = jsonObject2.getString("Type");
+                        count.Available = jsonObject2.getString("Available");
+                        count.Total = jsonObject2.getString("Total");
+                        count.Used = jsonObject2.getString("Used");
+                        leaveCount.add(count);
                     }
-                    items.leaveCount = leaveCount;
+                    leave.leaveCount = leaveCount;
 
-                    mlytitems.add(items);
+                    leaves.add(leave);
 
                 }
             }
@@ -122,6 +122,6 @@ public class LeaveManagementApproval extends AppCompatActivity implements View.O
             Utils.LogException(e.getCause());
             Utils.LogException("Exception", e.getMessage());
         }
-        return mlytitems;
+        return leaves;
     }
 }
