@@ -13,9 +13,9 @@ public class RMRejectedOnDuty$$ViewBinder<T extends com.zalrotec.dev.sisa.Tabs.R
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.lstRejectedOnDuty, "field 'lstRejectedOnDuty'");
-    target.lstRejectedOnDuty = (ListView) finder.castView(view, R.id.lstRejectedOnDuty, "field 'lstRejectedOnDuty'");
+    target.lstRejectedOnDuty = finder.castView(view, R.id.lstRejectedOnDuty, "field 'lstRejectedOnDuty'");
     view = finder.findRequiredView(source, R.id.imgNoRecords, "field 'imgNoRecords'");
-    target.imgNoRecords = (ImageView) finder.castView(view, R.id.imgNoRecords, "field 'imgNoRecords'");
+    target.imgNoRecords = finder.castView(view, R.id.imgNoRecords, "field 'imgNoRecords'");
   }
 
   @Override
