@@ -66,8 +66,7 @@ public class RMApprovedOnDuty extends Fragment implements AdapterView.OnItemClic
                     public void onResponse(String response) {
                         try {
                             JSONObject object = new JSONObject(response);
-                            Boolean success = object.getBoolean("Success");
-                            if (success) {
+                            if (object.getBoolean("Success")) {
 
                                 onDuties = OnDutyManagement.Parsing(response);
                                 if (onDuties.size() == 0) {

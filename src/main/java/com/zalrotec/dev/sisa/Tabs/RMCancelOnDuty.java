@@ -71,8 +71,7 @@ public class RMCancelOnDuty extends Fragment implements AdapterView.OnItemClickL
             public void onResponse(String response) {
                 try {
                     JSONObject object=new JSONObject(response);
-                    Boolean success=object.getBoolean("Success");
-                    if(success)
+                    if(object.getBoolean("Success"))
                     {
 
                         onDuties=OnDutyManagement.Parsing(response);

@@ -76,8 +76,7 @@ public class RMPendingOnDuty extends Fragment implements AdapterView.OnItemClick
             public void onResponse(String response) {
                 try {
                     JSONObject object=new JSONObject(response);
-                    Boolean success=object.getBoolean("Success");
-                    if(success)
+                    if(object.getBoolean("Success"))
                     {
                         onDuties=OnDutyManagement.Parsing(response);
                         if(onDuties.size()==0)
