@@ -11,14 +11,14 @@ import com.zalrotec.dev.sisa.R;
 public class CancelOnDuty$$ViewBinder<T extends CancelOnDuty> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.lstApprovedOnDuty, "field 'lstApprovedOnDuty'");
-    target.lstApprovedOnDuty = finder.castView(view, R.id.lstApprovedOnDuty, "field 'lstApprovedOnDuty'");
+    view = finder.findRequiredView(source, R.id.lstApprovedOnDuty, "field 'lstCancelOnDuty'");
+    target.lstCancelOnDuty = finder.castView(view, R.id.lstApprovedOnDuty, "field 'lstCancelOnDuty'");
     view = finder.findRequiredView(source, R.id.imgNoRecords, "field 'imgNoRecords'");
     target.imgNoRecords = finder.castView(view, R.id.imgNoRecords, "field 'imgNoRecords'");
   }
 
   @Override public void unbind(T target) {
-    target.lstApprovedOnDuty = null;
+    target.lstCancelOnDuty = null;
     target.imgNoRecords = null;
   }
 }

@@ -50,7 +50,7 @@ public class CancelOnDuty extends Fragment implements AdapterView.OnItemClickLis
 
     SharedPreferences pref;
     @Bind(R.id.lstApprovedOnDuty)
-    ListView lstApprovedOnDuty;
+    ListView lstCancelOnDuty;
     @Bind(R.id.imgNoRecords)
     ImageView imgNoRecords;
     View view;
@@ -63,7 +63,7 @@ public class CancelOnDuty extends Fragment implements AdapterView.OnItemClickLis
         Fabric.with(getActivity(), new Crashlytics());
         pref = PreferenceManager.getDefaultSharedPreferences(getContext().getApplicationContext());
 
-        lstApprovedOnDuty.setOnItemClickListener(this);
+        lstCancelOnDuty.setOnItemClickListener(this);
         GetOnDuty();
         return view;
     }
@@ -84,7 +84,7 @@ public class CancelOnDuty extends Fragment implements AdapterView.OnItemClickLis
                             imgNoRecords.setVisibility(View.GONE);
                         }
                         OnDutyAdapter adp = new OnDutyAdapter(getContext(), onDuties);
-                        lstApprovedOnDuty.setAdapter(adp);
+                        lstCancelOnDuty.setAdapter(adp);
                     }
                 } catch (Exception e) {
                     Log.e("ParsingError", String.valueOf(e.getMessage()));
