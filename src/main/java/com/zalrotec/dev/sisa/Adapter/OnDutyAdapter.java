@@ -16,26 +16,26 @@ import java.util.List;
 public class OnDutyAdapter extends BaseAdapter {
 
     Context context;
-    List<MOnDuty> services;
+    List<MOnDuty> onDuties;
 
-    public OnDutyAdapter(Context context, List<MOnDuty> services) {
+    public OnDutyAdapter(Context context, List<MOnDuty> onDuties) {
         this.context = context;
-        this.services = services;
+        this.onDuties = onDuties;
     }
 
     @Override
     public int getCount() {
-        return services.size();
+        return onDuties.size();
     }
 
     @Override
     public MOnDuty getItem(int i) {
-        return services.get(i);
+        return onDuties.get(i);
     }
 
     @Override
     public long getItemId(int i) {
-        return services.get(i).Id;
+        return onDuties.get(i).Id;
     }
 
     @Override
@@ -60,17 +60,17 @@ public class OnDutyAdapter extends BaseAdapter {
             holder = (ViewHolder) view.getTag();
 
 
-        MOnDuty service = services.get(i);
-        holder.txtFromDate.setText(service.FromDate + " To " + service.ToDate);
-        holder.txtSubmitDate.setText(service.AppliedDate);
-        holder.txtReason.setText(service.Reason);
-        holder.txtTime.setText(service.AppliedTime);
+        MOnDuty onDuty = onDuties.get(i);
+        holder.txtFromDate.setText(onDuty.FromDate + " To " + onDuty.ToDate);
+        holder.txtSubmitDate.setText(onDuty.AppliedDate);
+        holder.txtReason.setText(onDuty.Reason);
+        holder.txtTime.setText(onDuty.AppliedTime);
 
-        if (service.UserName == null) {
+        if (onDuty.UserName == null) {
             holder.layoutRequestedBy.setVisibility(View.GONE);
         } else {
             holder.layoutRequestedBy.setVisibility(View.VISIBLE);
-            holder.txtRequestedBy.setText(service.UserName);
+            holder.txtRequestedBy.setText(onDuty.UserName);
         }
 
         return view;
