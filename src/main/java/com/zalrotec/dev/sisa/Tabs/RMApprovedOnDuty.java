@@ -56,7 +56,7 @@ public class RMApprovedOnDuty extends Fragment implements AdapterView.OnItemClic
 
     SharedPreferences pref;
 
-    public void GetLeave() {
+    public void GetOnDuty() {
         final KProgressHUD progress = Utils.ShowDialog(getContext());
 
         StringRequest sr = new StringRequest(Request.Method.POST,
@@ -131,7 +131,7 @@ public class RMApprovedOnDuty extends Fragment implements AdapterView.OnItemClic
         ButterKnife.bind(this, view);
         Fabric.with(getActivity(), new Crashlytics());
         pref = PreferenceManager.getDefaultSharedPreferences(getContext().getApplicationContext());
-        GetLeave();
+        GetOnDuty();
 
         lstApprovedOnDuty.setOnItemClickListener(RMApprovedOnDuty.this);
 

@@ -56,7 +56,7 @@ public class RMRejectedOnDuty extends Fragment implements AdapterView.OnItemClic
     public RMRejectedOnDuty() {
         // Required empty public constructor
     }
-    public void GetLeave() {
+    public void GetOnDuty() {
         final KProgressHUD progressHUD = Utils.ShowDialog(getContext());
         final StringRequest strReq = new StringRequest(Request.Method.POST,
                 Api.GET_ON_DUTY_MANAGEMENT, new Response.Listener<String>() {
@@ -129,7 +129,7 @@ public class RMRejectedOnDuty extends Fragment implements AdapterView.OnItemClic
         ButterKnife.bind(this, view);
         Fabric.with(getActivity(), new Crashlytics());
         pref = PreferenceManager.getDefaultSharedPreferences(getContext().getApplicationContext());
-        GetLeave();
+        GetOnDuty();
         lstRejectedOnDuty.setOnItemClickListener(this);
         return view;
     }
