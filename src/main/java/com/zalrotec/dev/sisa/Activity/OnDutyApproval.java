@@ -102,12 +102,12 @@ public class OnDutyApproval extends AppCompatActivity implements View.OnClickLis
             @Override
             public void onResponse(String strResponse) {
                 try {
-                    JSONObject responseAdd = new JSONObject(strResponse);
-                    if (responseAdd.getBoolean("Success")) {
+                    JSONObject responseObject = new JSONObject(strResponse);
+                    if (responseObject.getBoolean("Success")) {
                         OnDutyApproval.this.setResult(RESULT_OK);
                         finish();
                     }
-                    Toast.makeText(OnDutyApproval.this, responseAdd.getString("Message"), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(OnDutyApproval.this, responseObject.getString("Message"), Toast.LENGTH_SHORT).show();
                 } catch (Exception ex) {
                     Log.e("Errror", ex.getLocalizedMessage());
                 }
