@@ -70,21 +70,21 @@ public class OnDutyManagement extends AppCompatActivity implements View.OnClickL
             if (object.getBoolean("Success")) {
                 JSONArray array = object.getJSONArray("Data");
                 for (int i = 0; i < array.length(); i++) {
-                    MOnDuty mod = new MOnDuty();
+                    MOnDuty onDuty = new MOnDuty();
                     JSONObject jsonObject = array.getJSONObject(i);
-                    mod.Id = jsonObject.getInt("OnDutyID");
-                    mod.UserId = jsonObject.getInt("UserID");
-                    mod.FromDate = jsonObject.getString("FromDate");
-                    mod.ToDate = jsonObject.getString("ToDate");
-                    mod.Reason = jsonObject.getString("Reason");
-                    mod.AppliedTime = jsonObject.getString("AppliedTime");
-                    mod.AppliedDate = jsonObject.getString("AppliedDate");
-                    mod.Status = jsonObject.getString("Status");
-                    mod.Remarks = jsonObject.getString("Remark");
-                    mod.CancelDate = jsonObject.getString("CancelDate");
-                    mod.CancelRemarks = jsonObject.getString("CancelRemark");
-                    mod.UserName = jsonObject.getString("UserName");
-                    list.add(mod);
+                    onDuty.Id = jsonObject.getInt("OnDutyID");
+                    onDuty.UserId = jsonObject.getInt("UserID");
+                    onDuty.FromDate = jsonObject.getString("FromDate");
+                    onDuty.ToDate = jsonObject.getString("ToDate");
+                    onDuty.Reason = jsonObject.getString("Reason");
+                    onDuty.AppliedTime = jsonObject.getString("AppliedTime");
+                    onDuty.AppliedDate = jsonObject.getString("AppliedDate");
+                    onDuty.Status = jsonObject.getString("Status");
+                    onDuty.Remarks = jsonObject.getString("Remark");
+                    onDuty.CancelDate = jsonObject.getString("CancelDate");
+                    onDuty.CancelRemarks = jsonObject.getString("CancelRemark");
+                    onDuty.UserName = jsonObject.getString("UserName");
+                    list.add(onDuty);
                 }
             }
         } catch (Exception e) {
