@@ -274,10 +274,10 @@ public class Attendace extends AppCompatActivity implements View.OnClickListener
         handlerNew.postDelayed(new Runnable() {
             public void run() {
 
-                int DevBetterState = Settings.Secure.getInt(getContentResolver(),
+                int devOptions = Settings.Secure.getInt(getContentResolver(),
                         Settings.Global.DEVELOPMENT_SETTINGS_ENABLED, 0);
-                Log.e(":::===::", "::" + DevBetterState);
-                if (DevBetterState == 1) {
+                Log.e(":::===::", "::" + devOptions);
+                if (devOptions == 1) {
                     if (active) {
                         SharedPreferences sp = getSharedPreferences("OURINFO", 0);
                         Log.e("Running", "::" + sp.getBoolean("active", false));
@@ -444,10 +444,10 @@ public class Attendace extends AppCompatActivity implements View.OnClickListener
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.btnIn) {
-            int DevBetterState = Settings.Secure.getInt(getContentResolver(),
+            int devOptions = Settings.Secure.getInt(getContentResolver(),
                     Settings.Global.DEVELOPMENT_SETTINGS_ENABLED, 0);
-            Log.e(":::===::", "::" + DevBetterState);
-            if (DevBetterState == 1) {
+            Log.e(":::===::", "::" + devOptions);
+            if (devOptions == 1) {
                 Intent intent = new Intent(Attendace.this, DeveloperModaActivity.class);
                 intent.putExtra("Tag", "Attendance");
                 startActivity(intent);
@@ -473,10 +473,10 @@ public class Attendace extends AppCompatActivity implements View.OnClickListener
                 Toast.makeText(Attendace.this, "Please enable gps", Toast.LENGTH_SHORT).show();
             }
         } else if (view.getId() == R.id.btnOut) {
-            int DevBetterState = Settings.Secure.getInt(getContentResolver(),
+            int devOptions = Settings.Secure.getInt(getContentResolver(),
                     Settings.Global.DEVELOPMENT_SETTINGS_ENABLED, 0);
-            Log.e(":::===::", "::" + DevBetterState);
-            if (DevBetterState == 1) {
+            Log.e(":::===::", "::" + devOptions);
+            if (devOptions == 1) {
                 Intent intent = new Intent(Attendace.this, DeveloperModaActivity.class);
                 intent.putExtra("Tag", "Attendance");
                 startActivity(intent);
@@ -501,10 +501,10 @@ public class Attendace extends AppCompatActivity implements View.OnClickListener
             else
                 Toast.makeText(Attendace.this, "No Location Provided", Toast.LENGTH_SHORT).show();
         } else if (view.getId() == R.id.txtSendData) {
-            int DevBetterState = Settings.Secure.getInt(getContentResolver(),
+            int devOptions = Settings.Secure.getInt(getContentResolver(),
                     Settings.Global.DEVELOPMENT_SETTINGS_ENABLED, 0);
-            Log.e(":::===::", "::" + DevBetterState);
-            if (DevBetterState == 1) {
+            Log.e(":::===::", "::" + devOptions);
+            if (devOptions == 1) {
                 String Latitude = String.valueOf(UserLat);
                 String Longtude = String.valueOf(UserLon);
                 Intent intent = new Intent(Attendace.this, DeveloperModaActivity.class);
