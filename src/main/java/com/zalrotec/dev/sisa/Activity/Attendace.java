@@ -121,7 +121,7 @@ public class Attendace extends AppCompatActivity implements View.OnClickListener
     Handler handler;
     Runnable runnable;
     public boolean IsTracking = false;
-    Handler handlerNew = new Handler();
+    Handler devOptionsHandler = new Handler();
     int delay = 1000; //milliseconds
     boolean active = false;
     private BroadcastReceiver mGpsSwitchStateReceiver = new BroadcastReceiver() {
@@ -271,7 +271,7 @@ public class Attendace extends AppCompatActivity implements View.OnClickListener
         ButterKnife.bind(this);
         Fabric.with(this, new Crashlytics());
         // Re-checks developer options every second while the screen is visible
-        handlerNew.postDelayed(new Runnable() {
+        devOptionsHandler.postDelayed(new Runnable() {
             public void run() {
 
                 int devOptions = Settings.Secure.getInt(getContentResolver(),
@@ -289,7 +289,7 @@ public class Attendace extends AppCompatActivity implements View.OnClickListener
                         }
                     }
                 }
-                handlerNew.postDelayed(this, delay);
+                devOptionsHandler.postDelayed(this, delay);
             }
         }, delay);
         registerReceiver(mGpsSwitchStateReceiver, new IntentFilter(
@@ -543,7 +543,7 @@ public class Attendace extends AppCompatActivity implements View.OnClickListener
         }
         unregisterReceiver(mGpsSwitchStateReceiver);
         RemoveReminder();
-        handlerNew.removeCallbacksAndMessages(null);
+        devOptionsHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
