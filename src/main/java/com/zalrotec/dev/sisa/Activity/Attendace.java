@@ -279,7 +279,7 @@ public class Attendace extends AppCompatActivity implements View.OnClickListener
                 Log.e(":::===::", "::" + devOptions);
                 if (devOptions == 1) {
                     if (active) {
-                        SharedPreferences sp = getSharedPreferences("OURINFO", 0);
+                        SharedPreferences sp = getSharedPreferences("OURINFO", MODE_PRIVATE);
                         Log.e("Running", "::" + sp.getBoolean("active", false));
                         if (!sp.getBoolean("active", false)) {
                             Intent intent = new Intent(Attendace.this, DeveloperModaActivity.class);
