@@ -633,7 +633,7 @@ public class Attendace extends AppCompatActivity implements View.OnClickListener
                 txtAccuracy.setText("Accuracy : " + String.format(Locale.US, "%.2f", location.getAccuracy()));
             }
             if (IsMeterRange) {
-                MBranch branch = distance(userLatitude, userLongitude);
+                MBranch branch = findBranchInRange(userLatitude, userLongitude);
                 if (branch != null) {
                     if (txtInTime.getText().toString().equals("")) {
                         btnIn.setEnabled(true);
@@ -874,20 +874,20 @@ public class Attendace extends AppCompatActivity implements View.OnClickListener
         Application.getInstance().addToRequestQueue(stringRequest, "GET_ATTENDANCE");
     }
 
-    private MBranch distance(double latitude, double longitvude) {
+    private MBranch findBranchInRange(double latitude, double longitude) {
         double distance = 0;
-        Location loc1 = new Location("");
-        loc1.setLatitude(latitude);
-        loc1.setLongitude(longitvude);
+        Location userLocation = new Location("");
+        userLocation.setLatitude(latitude);
+        userLocation.setLongitude(longitude);
         for (int i = 0; i < branches.size(); i++) {
-            MBranch Location = branches.get(i);
-            Location loc2 = new Location("");
-            loc2.setLatitude(Double.parseDouble(Location.Lat));
-            loc2.setLongitude(Double.parseDouble(Location.Lon));
-            distance = loc1.distanceTo(loc2);
+            MBranch branch = branches.get(i);
+            Location branchLocation = new Location("");
+            branchLocation.setLatitude(Double.parseDouble(branch.Lat));
+            branchLocation.setLongitude(Double.parseDouble(branch.Lon));
+            distance = userLocation.distanceTo(branchLocation);
             if (distance <= MeterRange) {
-                nearestBranch = Location;
-                return Location;
+                nearestBranch = branch;
+                return branch;
             }
         }
         return null;
