@@ -770,14 +770,14 @@ public class Attendace extends AppCompatActivity implements View.OnClickListener
                             txtOnDutyMessageOut.setVisibility(View.GONE);
                         }
                         branches = new ArrayList<>();
-                        JSONArray aArray = data.getJSONArray("AttendanceUnit");
-                        for (int zz = 0; zz < aArray.length(); zz++) {
-                            JSONObject oAttenance = aArray.getJSONObject(zz);
+                        JSONArray units = data.getJSONArray("AttendanceUnit");
+                        for (int i = 0; i < units.length(); i++) {
+                            JSONObject unit = units.getJSONObject(i);
                             MBranch branch = new MBranch();
-                            branch.Id = oAttenance.getInt("ID");
-                            branch.Type = oAttenance.getString("Location");
-                            branch.Lat = oAttenance.getString("Latitude");
-                            branch.Lon = oAttenance.getString("Longitude");
+                            branch.Id = unit.getInt("ID");
+                            branch.Type = unit.getString("Location");
+                            branch.Lat = unit.getString("Latitude");
+                            branch.Lon = unit.getString("Longitude");
                             branches.add(branch);
                         }
                         IsMeterRangeOut = data.getBoolean("IsPunchOutMeterRangeApplied");
