@@ -240,7 +240,6 @@ public class Attendace extends AppCompatActivity implements View.OnClickListener
         }) {
             @Override
             public byte[] getBody() {
-                Map<String, String> params = new HashMap<>();
                 return GenerateJson(Type).toString().getBytes();
             }
 
@@ -505,12 +504,10 @@ public class Attendace extends AppCompatActivity implements View.OnClickListener
                     Settings.Global.DEVELOPMENT_SETTINGS_ENABLED, 0);
             Log.e(":::===::", "::" + devOptions);
             if (devOptions == 1) {
-                String Latitude = String.valueOf(UserLat);
-                String Longtude = String.valueOf(UserLon);
                 Intent intent = new Intent(Attendace.this, DeveloperModaActivity.class);
                 intent.putExtra("Tag", "Attendance");
-                intent.putExtra("Latitude", Latitude);
-                intent.putExtra("Longitude", Longtude);
+                intent.putExtra("Latitude", String.valueOf(UserLat));
+                intent.putExtra("Longitude", String.valueOf(UserLon));
                 startActivity(intent);
                 Attendace.this.finish();
             } else if (manager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
