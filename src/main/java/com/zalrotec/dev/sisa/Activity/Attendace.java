@@ -301,7 +301,6 @@ public class Attendace extends AppCompatActivity implements View.OnClickListener
         ChkOfficialIn.setOnCheckedChangeListener(this);
         txtSendData.setOnClickListener(this);
         AttendanceId = pref.getInt("AttendanceId", 0);
-        AttendanceId = pref.getInt("AttendanceId", 0);
         btnIn.setEnabled(false);
         btnIn.setBackgroundResource(R.drawable.background_light_red_rounded);
         btnOut.setEnabled(false);
