@@ -61,7 +61,7 @@ public class AttendanceReport extends AppCompatActivity implements View.OnClickL
     LayoutInflater inflater;
     SharedPreferences pref;
     ArrayList<MReport> reports;
-    ArrayList<String> data;
+    ArrayList<String> months;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -74,7 +74,7 @@ public class AttendanceReport extends AppCompatActivity implements View.OnClickL
         setTitle(null);
         pref = Application.getSharedPreferenceInstance();
         imgBack.setOnClickListener(this);
-        data = new ArrayList<>();
+        months = new ArrayList<>();
         GetCurrentMonth();
     }
 
@@ -85,13 +85,13 @@ public class AttendanceReport extends AppCompatActivity implements View.OnClickL
         SimpleDateFormat format = new SimpleDateFormat("MMM-yyyy", Locale.ENGLISH);
         Date dDate = new Date();
         date = format.format(dDate);
-        data.add(date);
+        months.add(date);
         Date nDate;
         java.util.Calendar nCalendar = java.util.Calendar.getInstance();
         nCalendar.add(java.util.Calendar.MONTH, -1);
         nDate = nCalendar.getTime();
         date = format.format(nDate);
-        data.add(date);
+        months.add(date);
 
     }
 
@@ -103,7 +103,7 @@ public class AttendanceReport extends AppCompatActivity implements View.OnClickL
         Spinner spinner = (Spinner) MenuItemCompat.getActionView(menu.findItem(R.id.spinner));
         spinner.setOnItemSelectedListener(this);
 
-        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, R.layout.item_spinner_layout, data);
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, R.layout.item_spinner_layout, months);
         adapter.setDropDownViewResource(R.layout.item_spinner_layout);
         spinner.setAdapter(adapter);
         return true;
