@@ -83,14 +83,11 @@ public class AttendanceReport extends AppCompatActivity implements View.OnClickL
         String date = "";
 
         SimpleDateFormat format = new SimpleDateFormat("MMM-yyyy", Locale.ENGLISH);
-        Date dDate = new Date();
-        date = format.format(dDate);
+        date = format.format(new Date());
         months.add(date);
-        Date nDate;
         java.util.Calendar nCalendar = java.util.Calendar.getInstance();
         nCalendar.add(java.util.Calendar.MONTH, -1);
-        nDate = nCalendar.getTime();
-        date = format.format(nDate);
+        date = format.format(nCalendar.getTime());
         months.add(date);
 
     }
