@@ -93,12 +93,12 @@ public class AttendanceDetailDashboard extends AppCompatActivity {
                 finish();
             }
         });
-        GetSopCount();
+        GetAttendanceCount();
     }
 
-    public void GetSopCount() {
+    public void GetAttendanceCount() {
         final KProgressHUD progress = Utils.ShowDialog(this);
-        StringRequest postsopcount = new StringRequest(Request.Method.POST, Api.GET_COUNT,
+        StringRequest request = new StringRequest(Request.Method.POST, Api.GET_COUNT,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -206,6 +206,6 @@ public class AttendanceDetailDashboard extends AppCompatActivity {
                 return postmap;
             }
         };
-        Application.getInstance().addToRequestQueue(postsopcount, "SOAPDASHBOARD");
+        Application.getInstance().addToRequestQueue(request, "SOAPDASHBOARD");
     }
 }
