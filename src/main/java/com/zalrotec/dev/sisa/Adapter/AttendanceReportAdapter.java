@@ -34,8 +34,8 @@ public class AttendanceReportAdapter extends BaseAdapter {
 
         // Row height is derived from the screen width
         int screenWidth = Utils.GetScreenSize(context).x;
-        double v = screenWidth / 2.5;
-        params = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, (int) v);
+        double rowHeight = screenWidth / 2.5;
+        params = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, (int) rowHeight);
 
     }
 
