@@ -156,8 +156,7 @@ public class Services extends AppCompatActivity {
 
         @Override
         public int getCount() {
-            int positionInTabLayout = mFragments.size();
-            return positionInTabLayout;
+            return mFragments.size();
         }
 
         @Override
