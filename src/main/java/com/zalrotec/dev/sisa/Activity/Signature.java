@@ -147,7 +147,7 @@ public class Signature extends AppCompatActivity implements View.OnClickListener
 
     void PrepareSignatureLayout() {
         Display display = getWindowManager().getDefaultDisplay();
-        bitmap = Bitmap.createBitmap((int) display.getWidth(), (int) display.getHeight(), Bitmap.Config.ARGB_8888);
+        bitmap = Bitmap.createBitmap(display.getWidth(), display.getHeight(), Bitmap.Config.ARGB_8888);
         canvas = new Canvas(bitmap);
         paint = new Paint();
         paint.setColor(Color.RED);
