@@ -328,8 +328,7 @@ public class Signature extends AppCompatActivity implements View.OnClickListener
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 102) {
             if (resultCode == RESULT_OK) {
-                String imgPath = data.getStringExtra("Image");
-                service.Image = imgPath;
+                service.Image = data.getStringExtra("Image");
                 if (service.Image != null) {
                     imgCamera.setImageResource(R.mipmap.icon_rightcamera);
                 }
