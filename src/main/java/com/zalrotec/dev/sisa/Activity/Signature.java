@@ -287,14 +287,14 @@ public class Signature extends AppCompatActivity implements View.OnClickListener
     }
 
     public boolean Validation() {
-        boolean signature = true;
+        boolean valid = true;
         if (drawingPanel.getLength() == 0) {
             Toast.makeText(this, "Please add Signature of Customer", Toast.LENGTH_SHORT).show();
-            signature = false;
+            valid = false;
         }
         if (txtCustomerName.getEditText().getText().toString().equals("")) {
             txtCustomerName.setError("Mandatory");
-            signature = false;
+            valid = false;
         }
         if (rating.getRating() == 0) {
             Toast.makeText(this, "Please provide rating", Toast.LENGTH_SHORT).show();
@@ -302,9 +302,9 @@ public class Signature extends AppCompatActivity implements View.OnClickListener
         }
         if (service.Image == null) {
             Toast.makeText(this, "Please capture image.", Toast.LENGTH_SHORT).show();
-            signature = false;
+            valid = false;
         }
-        return signature;
+        return valid;
     }
 
     @Override
