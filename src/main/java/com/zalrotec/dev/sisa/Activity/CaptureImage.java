@@ -125,7 +125,6 @@ public class CaptureImage extends AppCompatActivity implements View.OnClickListe
                 try {
                     Bitmap bitmap = BitmapFactory.decodeFile(resultUri.getPath());
                     int height = bitmap.getHeight();
-                    int width = bitmap.getWidth();
 
                     // Stamp the capture date and time onto the cropped photo
                     Bitmap PhotoWatermark = Utils.mark(bitmap
