@@ -91,7 +91,7 @@ public class CaptureImage extends AppCompatActivity implements View.OnClickListe
         if (takePictureIntent.resolveActivity(getPackageManager()) != null) {
             File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "image.jpg");
             Uri uri;
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 uri = FileProvider.getUriForFile(this, getString(R.string.file_provider_authority), file);
             } else {
                 uri = Uri.fromFile(file);
@@ -102,7 +102,7 @@ public class CaptureImage extends AppCompatActivity implements View.OnClickListe
         }
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     @RequiresApi(api = Build.VERSION_CODES.M)
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
