@@ -178,7 +178,7 @@ public class Calendar extends AppCompatActivity implements OnDateSelectedListene
     }
 
     @Override
-    public void ListItemClicked(View burron, int position) {
+    public void ListItemClicked(View view, int position) {
         Intent intent = new Intent(this, ServiceDetail.class);
         intent.putExtra("Detail", services.get(position));
         intent.putExtra("IsResolved", true);
