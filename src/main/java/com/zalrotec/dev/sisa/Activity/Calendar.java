@@ -169,12 +169,8 @@ public class Calendar extends AppCompatActivity implements OnDateSelectedListene
 
     @Override
     public void onDateSelected(@NonNull MaterialCalendarView widget, @NonNull CalendarDay date, boolean selected) {
-        java.util.Calendar calendar = date.getCalendar();
-        java.util.Date d = calendar.getTime();
-
         SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM-yyyy");
-        String UserDateString = sdf.format(d);
-        GetSOPS(UserDateString);
+        GetSOPS(sdf.format(date.getCalendar().getTime()));
     }
 
     @Override
