@@ -15,21 +15,21 @@ import java.util.ArrayList;
 
 public class CustomSpinnerAdapter extends BaseAdapter implements SpinnerAdapter {
     private final Context mContext;
-    private ArrayList<String> asr;
+    private ArrayList<String> items;
 
     public CustomSpinnerAdapter(Context context, ArrayList<String> objects) {
-        asr = objects;
+        items = objects;
         mContext = context;
     }
 
     @Override
     public int getCount() {
-        return asr.size();
+        return items.size();
     }
 
     @Override
     public Object getItem(int i) {
-        return asr.get(i);
+        return items.get(i);
     }
 
     @Override
@@ -44,7 +44,7 @@ public class CustomSpinnerAdapter extends BaseAdapter implements SpinnerAdapter 
         txt.setPadding(10, 10, 10, 10);
         txt.setTextSize(16);
         txt.setGravity(Gravity.CENTER_VERTICAL);
-        txt.setText(asr.get(position));
+        txt.setText(items.get(position));
         txt.setTextColor(Color.parseColor("#000000"));
 
         return txt;
@@ -57,7 +57,7 @@ public class CustomSpinnerAdapter extends BaseAdapter implements SpinnerAdapter 
         txt.setPadding(15, 7, 7, 7);
         txt.setTextSize(15);
         txt.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_drop, 0);
-        txt.setText(asr.get(i));
+        txt.setText(items.get(i));
         txt.setTextColor(Color.parseColor("#000000"));
 
         return txt;
