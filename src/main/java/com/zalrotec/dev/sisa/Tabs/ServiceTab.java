@@ -133,7 +133,6 @@ public class ServiceTab extends Fragment implements View.OnClickListener, Google
             UserLat = "" + lat;
             double lng = location.getLongitude();
             UserLon = "" + lng;
-            double ht = location.getAltitude();
             txtAccuracy.setText(location.getAccuracy() + " Meter");
             service.GPSAccuracy = "" + location.getAccuracy();
             if (!service.Longitude.equals("") && !service.Lattitude.equals("")) {
@@ -223,7 +222,6 @@ public class ServiceTab extends Fragment implements View.OnClickListener, Google
                 UserLat = "" + lat;
                 double lng = location.getLongitude();
                 UserLon = "" + lng;
-                double ht = location.getAltitude();
                 if (!service.Longitude.equals("") && !service.Lattitude.equals("")) {
                     Location Unitloc = new Location("");//provider name is unecessary
                     Unitloc.setLatitude(Double.parseDouble(service.Lattitude));
