@@ -80,8 +80,8 @@ public class Completed extends Fragment implements MenuItemListner, AdapterView.
             @Override
             public void onResponse(String response) {
                 try {
-                    JSONObject innerObj = new JSONObject(response);
-                    if (innerObj.getBoolean("Success")) {
+                    JSONObject json = new JSONObject(response);
+                    if (json.getBoolean("Success")) {
                         services = Services.Parsing(response);
                         if (services.size() == 0) {
                             imgNoRecords.setVisibility(View.VISIBLE);

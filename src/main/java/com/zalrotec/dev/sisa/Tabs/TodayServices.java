@@ -83,8 +83,8 @@ public class TodayServices extends Fragment implements MenuItemListner, AdapterV
             @Override
             public void onResponse(String response) {
                 try {
-                    JSONObject innerObj = new JSONObject(response);
-                    if (innerObj.getBoolean("Success")) {
+                    JSONObject json = new JSONObject(response);
+                    if (json.getBoolean("Success")) {
                         services = Services.Parsing(response);
                         if (services.size() == 0) {
                             imgNoRecords.setVisibility(View.VISIBLE);
