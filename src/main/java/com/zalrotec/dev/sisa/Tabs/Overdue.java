@@ -79,7 +79,7 @@ public class Overdue extends Fragment implements MenuItemListner, AdapterView.On
     public void GetList() {
         final KProgressHUD progress = Utils.ShowDialog(getContext());
 
-        StringRequest getRequest = new StringRequest(Request.Method.POST, Api.GET_SERVICES,
+        StringRequest request = new StringRequest(Request.Method.POST, Api.GET_SERVICES,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -139,7 +139,7 @@ public class Overdue extends Fragment implements MenuItemListner, AdapterView.On
             }
         };
 
-        Application.getInstance().addToRequestQueue(getRequest, "TodayServices");
+        Application.getInstance().addToRequestQueue(request, "TodayServices");
 
     }
 
