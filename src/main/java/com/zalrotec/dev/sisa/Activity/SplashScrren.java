@@ -135,8 +135,6 @@ public class SplashScrren extends AppCompatActivity {
          ********/
         try {
             info = getPackageManager().getPackageInfo(getPackageName(), 0);
-            //get version code
-            int verCode = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
             //get version name
             String verName = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
             // set app version
@@ -196,8 +194,6 @@ public class SplashScrren extends AppCompatActivity {
     public void CheckUserActive() {
         try {
             info = getPackageManager().getPackageInfo(getPackageName(), 0);
-            //get version code
-            int verCode = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
             //get version name
             String verName = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
             // set app version
