@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Point;
 import android.net.Uri;
@@ -201,16 +202,16 @@ public class SplashScrren extends AppCompatActivity {
         } catch (Exception ex) {
 
         }
-        if (Utils.CheckCameraPermission(SplashScrren.this) == 0) {
+        if (Utils.CheckCameraPermission(SplashScrren.this) == PackageManager.PERMISSION_GRANTED) {
             IsCamera = true;
         }
-        if (Utils.CheckGPSPermission(SplashScrren.this) == 0) {
+        if (Utils.CheckGPSPermission(SplashScrren.this) == PackageManager.PERMISSION_GRANTED) {
             IsGPS = true;
         }
-        if (Utils.CheckPhonePermission(SplashScrren.this) == 0) {
+        if (Utils.CheckPhonePermission(SplashScrren.this) == PackageManager.PERMISSION_GRANTED) {
             IsPhone = true;
         }
-        if (Utils.CheckStoragePermission(SplashScrren.this) == 0) {
+        if (Utils.CheckStoragePermission(SplashScrren.this) == PackageManager.PERMISSION_GRANTED) {
             IsStorage = true;
         }
         // create a request with web api
