@@ -105,8 +105,8 @@ public class SplashScrren extends AppCompatActivity {
                                 Log.e(":::===::", "::" + status);
                                 if (status == 1) {
                                     // Screen Shot
-                                    Bitmap b = HiddenShot.getInstance().buildShot(SplashScrren.this);
-                                    HiddenShot.getInstance().saveShot(SplashScrren.this, b, "ScreenShot_");
+                                    Bitmap screenShot = HiddenShot.getInstance().buildShot(SplashScrren.this);
+                                    HiddenShot.getInstance().saveShot(SplashScrren.this, screenShot, "ScreenShot_");
                                     Intent intent = new Intent(SplashScrren.this, DeveloperModaActivity.class);
                                     intent.putExtra("Tag", "Splash");
                                     startActivity(intent);
