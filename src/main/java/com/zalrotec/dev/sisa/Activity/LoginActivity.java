@@ -215,7 +215,6 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             public byte[] getBody() {
                 JSONObject object = new JSONObject();
                 try {
-                    object = new JSONObject();
                     object.put("Token", pref.getString("TokenId", ""));
                     object.put("DeviceName", Build.DEVICE);
                     object.put("DeviceModel", Build.MODEL);
