@@ -266,9 +266,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     public void onClick(View v) {
         if (v.getId() == R.id.btnLogin) {
             // Login is blocked while developer options are enabled
-            int i = Settings.Secure.getInt(getContentResolver(), Settings.Secure.DEVELOPMENT_SETTINGS_ENABLED, 0);
-            Log.e(":::===::", "::" + i);
-            if (i == 1) {
+            int status = Settings.Secure.getInt(getContentResolver(), Settings.Secure.DEVELOPMENT_SETTINGS_ENABLED, 0);
+            Log.e(":::===::", "::" + status);
+            if (status == 1) {
                 Intent intent = new Intent(LoginActivity.this, DeveloperModaActivity.class);
                 intent.putExtra("Tag", "Login");
                 startActivity(intent);
