@@ -138,19 +138,19 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         final KProgressHUD progress = Utils.ShowDialog(this);
         StringRequest request = new StringRequest(Request.Method.POST, Api.POST_LOGIN, new Response.Listener<String>() {
             @Override
-            public void onResponse(String s) {
+            public void onResponse(String response) {
                 try {
-                    Log.e("response", ":" + s);
-                    JSONObject object = new JSONObject(s);
+                    Log.e("response", ":" + response);
+                    JSONObject object = new JSONObject(response);
                     if (object.getBoolean("Success")) {
-                        JSONObject jsonObject = object.getJSONObject("Data");
-                        if (jsonObject.getBoolean("IsUserActive")) {
+                        JSONObject data = object.getJSONObject("Data");
+                        if (data.getBoolean("IsUserActive")) {
                             SharedPreferences.Editor editor = pref.edit();
-                            editor.putInt("User", jsonObject.getInt("UserId"));
-                            editor.putString("Name", jsonObject.getString("Name"));
-                            editor.putString("Role", jsonObject.getString("Role"));
-                            editor.putInt("GpsTrackTimeInterval", jsonObject.getInt("GpsTrackTimeInterval"));
-                            editor.putInt("SOPResolveTrackTimeInterval", jsonObject.getInt("SOPResolveTrackTimeInterval"));
+                            editor.putInt("User", data.getInt("UserId"));
+                            editor.putString("Name", data.getString("Name"));
+                            editor.putString("Role", data.getString("Role"));
+                            editor.putInt("GpsTrackTimeInterval", data.getInt("GpsTrackTimeInterval"));
+                            editor.putInt("SOPResolveTrackTimeInterval", data.getInt("SOPResolveTrackTimeInterval"));
                             editor.commit();
                             if (pref.getInt("Temp", 0) == 1) {
                                 Intent intent = new Intent(LoginActivity.this, ChangePassword.class);
