@@ -73,8 +73,8 @@ public class DeveloperModaActivity extends AppCompatActivity implements View.OnC
     Handler handler = new Handler();
     String StrTag="";
 
-    Runnable myRunnable;
-    Handler handlerNew;
+    Runnable mockLocationRunnable;
+    Handler mockLocationHandler;
     int delay=1000;
     SharedPreferences pref;
     KProgressHUD progress;
@@ -84,7 +84,7 @@ public class DeveloperModaActivity extends AppCompatActivity implements View.OnC
     GoogleApiClient googleApiClient;
     LocationManager manager;
     android.location.LocationListener locationListener;
-    Boolean aBoolean = true;
+    Boolean mockLocationPending = true;
 
     LocationListener listner=new LocationListener() {
         @Override
@@ -194,22 +194,22 @@ public class DeveloperModaActivity extends AppCompatActivity implements View.OnC
         };
 
 
-        handlerNew = new Handler();
-        myRunnable = new Runnable() {
+        mockLocationHandler = new Handler();
+        mockLocationRunnable = new Runnable() {
             @Override
             public void run() {
-                if (aBoolean) {
+                if (mockLocationPending) {
                     if (!UserLat.equals("") && !UserLon.equals("") && !UserLon.equals("0.0") && !UserLat.equals("0.0")) {
-                        aBoolean = false;
-                        SaveImage();
+                        mockLocationPending = false;
+                        AddMockLocationDetail();
                     }
                 }else{
                     Log.e("Done","Done");
                 }
-                handlerNew.postDelayed(this, delay);
+                mockLocationHandler.postDelayed(this, delay);
             }
         };
-        handlerNew.postDelayed(myRunnable, delay);
+        mockLocationHandler.postDelayed(mockLocationRunnable, delay);
 
 
     }
@@ -241,7 +241,7 @@ public class DeveloperModaActivity extends AppCompatActivity implements View.OnC
         }
         unregisterReceiver(mGpsSwitchStateReceiver);
         handler.removeCallbacksAndMessages(null);
-        handlerNew.removeCallbacksAndMessages(null);
+        mockLocationHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -277,7 +277,7 @@ public class DeveloperModaActivity extends AppCompatActivity implements View.OnC
                 }else if (StrTag.equals("ServiceDetail")){
                     finish();
                 }
-                handlerNew.removeCallbacks(myRunnable);
+                mockLocationHandler.removeCallbacks(mockLocationRunnable);
 
             }
         }
@@ -305,7 +305,7 @@ public class DeveloperModaActivity extends AppCompatActivity implements View.OnC
             }else if (StrTag.equals("ServiceDetail")){
                 finish();
             }
-            handlerNew.removeCallbacks(myRunnable);
+            mockLocationHandler.removeCallbacks(mockLocationRunnable);
         }else if (settings==1){
             Toast.makeText(this,"Please disable developer option",Toast.LENGTH_SHORT).show();
         }
@@ -329,9 +329,9 @@ public class DeveloperModaActivity extends AppCompatActivity implements View.OnC
         editor.commit();
     }
 
-    public void SaveImage() {
+    public void AddMockLocationDetail() {
         progress = Utils.ShowDialog(this);
-        StringRequest post_Services = new StringRequest(Request.Method.POST, Api.GET_ADDMOCKLOCSTION, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Api.GET_ADDMOCKLOCSTION, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -381,7 +381,7 @@ public class DeveloperModaActivity extends AppCompatActivity implements View.OnC
             }
         };
 
-        Application.getInstance().addToRequestQueue(post_Services, "TodayServices");
+        Application.getInstance().addToRequestQueue(stringRequest, "TodayServices");
     }
 
 
