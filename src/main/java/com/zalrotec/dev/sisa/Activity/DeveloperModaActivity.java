@@ -90,10 +90,8 @@ public class DeveloperModaActivity extends AppCompatActivity implements View.OnC
         @Override
         public void onLocationChanged(Location location) {
             Log.d("UPDATE", "LOCATION CHANGED");
-            double lattitude = location.getLatitude();
-            UserLat = lattitude + "";
-            double longitude = location.getLongitude();
-            UserLon = longitude + "";
+            UserLat = location.getLatitude() + "";
+            UserLon = location.getLongitude() + "";
             UserAddress =GetGpsAddress(UserLat,UserLon);
         }
     };
@@ -170,10 +168,8 @@ public class DeveloperModaActivity extends AppCompatActivity implements View.OnC
             @Override
             public void onLocationChanged(Location location) {
                 Log.d("UPDATE", "LOCATION CHANGED");
-                double lattitude = location.getLatitude();
-                UserLat = lattitude + "";
-                double longitude = location.getLongitude();
-                UserLon = longitude + "";
+                UserLat = location.getLatitude() + "";
+                UserLon = location.getLongitude() + "";
                 UserAddress =GetGpsAddress(UserLat,UserLon);
             }
 
