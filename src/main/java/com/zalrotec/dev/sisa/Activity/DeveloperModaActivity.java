@@ -218,8 +218,8 @@ public class DeveloperModaActivity extends AppCompatActivity implements View.OnC
            double longitude = Double.parseDouble(lon);
 
            List<Address> addresses = geocoder.getFromLocation(latitude, longitude, 1);
-           Address obj = addresses.get(0);
-           finalAddress = obj.getAddressLine(0) + "," + obj.getAdminArea();
+           Address address = addresses.get(0);
+           finalAddress = address.getAddressLine(0) + "," + address.getAdminArea();
        } catch (Exception e) {
        }
        return finalAddress;
@@ -333,7 +333,7 @@ public class DeveloperModaActivity extends AppCompatActivity implements View.OnC
                 try {
                     Log.e("response", response);
                     JSONObject jsonObject = new JSONObject(response);
-                    boolean abc = jsonObject.getBoolean("Success");
+                    jsonObject.getBoolean("Success");
                 } catch (Exception e) {
                     Log.e("ParsingError", e.getMessage());
                 }
