@@ -50,13 +50,12 @@ public class ForgotPassword extends AppCompatActivity implements View.OnClickLis
 
     public  void ForgotPassword(final String Username) {
         final KProgressHUD progress = Utils.ShowDialog(this);
-        final StringRequest post_Services = new StringRequest(Request.Method.POST, Api.POST_FORGOT_PASSWORD, new Response.Listener<String>() {
+        final StringRequest request = new StringRequest(Request.Method.POST, Api.POST_FORGOT_PASSWORD, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try{
                     JSONObject jsnobject = new JSONObject(response);
-                   boolean abc= jsnobject.getBoolean("Success");
-                    if (abc) {
+                    if (jsnobject.getBoolean("Success")) {
                         Application.getSharedPreferenceInstance().edit().putInt("Temp", 1).commit();
                         finish();
                         Toast.makeText(ForgotPassword.this, jsnobject.getString("Message"), Toast.LENGTH_SHORT).show();
@@ -89,7 +88,7 @@ public class ForgotPassword extends AppCompatActivity implements View.OnClickLis
                 return params;
             }
         };
-        Application.getInstance().addToRequestQueue(post_Services,"ForgotPassword");
+        Application.getInstance().addToRequestQueue(request,"ForgotPassword");
     }
 
     @Override
