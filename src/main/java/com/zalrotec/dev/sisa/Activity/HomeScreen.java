@@ -116,35 +116,28 @@ public class HomeScreen extends AppCompatActivity implements MenuItemListner {
                     public void onResponse(String response) {
                         try {
                             JSONObject object = new JSONObject(response);
-                            boolean IsSuccess = object.getBoolean("Success");
-                            if (IsSuccess) {
+                            if (object.getBoolean("Success")) {
                                 JSONObject data = object.getJSONObject("Data");
                                 list = new ArrayList<>();
                                 if (data.getBoolean("IsDashboardShow")) {
-                                    Menu menu = new Menu("Dashboard", R.drawable.icon_home, "Dashboard", true);
-                                    list.add(menu);
+                                    list.add(new Menu("Dashboard", R.drawable.icon_home, "Dashboard", true));
                                 }
                                 if (data.getBoolean("IsServiceShow")) {
-                                    Menu menu1 = new Menu("Services", R.drawable.icon_services, "Services", true);
-                                    list.add(menu1);
+                                    list.add(new Menu("Services", R.drawable.icon_services, "Services", true));
                                 }
                                 if (data.getBoolean("IsCalanderShow")) {
-                                    Menu menu2 = new Menu("Calendar", R.drawable.icon_calender, "Calendar",
-                                            true);
-                                    list.add(menu2);
+                                    list.add(new Menu("Calendar", R.drawable.icon_calender, "Calendar",
+                                            true));
                                 }
                                 if (data.getBoolean("IsLeaveManagementShow")) {
-                                    Menu menu3 = new Menu("Leave", R.drawable.icon_leave, "LeaveManagement",
-                                            true);
-                                    list.add(menu3);
+                                    list.add(new Menu("Leave", R.drawable.icon_leave, "LeaveManagement",
+                                            true));
                                 }
                                 if (data.getBoolean("IsLeaveApprovalShow")) {
-                                    Menu menu4 = new Menu("Leave Management", R.drawable.icon_leavemanagement, "LeaveManagementApproval", true);
-                                    list.add(menu4);
+                                    list.add(new Menu("Leave Management", R.drawable.icon_leavemanagement, "LeaveManagementApproval", true));
                                 }
                                 if (data.getBoolean("IsAttendanceShow")) {
-                                    Menu menu4 = new Menu("Attendance", R.drawable.icon_attendance, "Attendace", true);
-                                    list.add(menu4);
+                                    list.add(new Menu("Attendance", R.drawable.icon_attendance, "Attendace", true));
                                 }
                                 // The map entry is not shown, but the flag must still be present
                                 data.getBoolean("IsMapShow");
