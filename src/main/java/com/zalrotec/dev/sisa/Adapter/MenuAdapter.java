@@ -37,7 +37,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.HomeViewHolder
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_home_menu, parent, false);
 
-        Point point = Utils.GetScreenSize((Activity) context);
+        Point point = Utils.GetScreenSize(context);
         int width = RecyclerView.LayoutParams.MATCH_PARENT;
         int height = point.x / 2;
 
