@@ -57,7 +57,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.HomeViewHolder
         if (!menu.Name.equals("")) {
             Picasso.with(context)
                     .load(menu.Img)
-                    .into(holder.imgPerson);
+                    .into(holder.imgMenu);
         }
 
 
@@ -69,14 +69,14 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.HomeViewHolder
     }
 
     public class HomeViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        public ImageView imgPerson;
+        public ImageView imgMenu;
         public TextView txtName;
 
         public HomeViewHolder(View view) {
             super(view);
 
             view.setOnClickListener(this);
-            imgPerson = (ImageView) view.findViewById(R.id.img_menu_item);
+            imgMenu = (ImageView) view.findViewById(R.id.img_menu_item);
             txtName = (TextView) view.findViewById(R.id.txt_menu_item);
         }
 
