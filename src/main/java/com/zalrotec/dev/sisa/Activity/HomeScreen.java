@@ -81,7 +81,7 @@ public class HomeScreen extends AppCompatActivity implements MenuItemListner {
         Crashlytics.setUserName(pref.getString("Name", ""));
         Crashlytics.setUserEmail("Role-" + pref.getString("Role", ""));
         setSupportActionBar(bar);
-        if (!Utils.isAppIsInBackground(this.getApplication().getApplicationContext(),BackgroundTrackingDemo.class)) {
+        if (!Utils.isServiceRunning(this.getApplication().getApplicationContext(),BackgroundTrackingDemo.class)) {
             Intent intent=new Intent(this, BackgroundTrackingDemo.class);
             startService(intent);
         }
@@ -213,7 +213,7 @@ public class HomeScreen extends AppCompatActivity implements MenuItemListner {
                         editor.remove("Role");
                         editor.commit();
 
-                        if (Utils.isAppIsInBackground(HomeScreen.this.getApplication().getApplicationContext(), BackgroundTrackingDemo.class)) {
+                        if (Utils.isServiceRunning(HomeScreen.this.getApplication().getApplicationContext(), BackgroundTrackingDemo.class)) {
                             stopService(new Intent(getApplicationContext(), BackgroundTrackingDemo.class));
                         }
                         startActivity(new Intent(HomeScreen.this, LoginActivity.class));
