@@ -327,7 +327,7 @@ public class DeveloperModaActivity extends AppCompatActivity implements View.OnC
 
     public void AddMockLocationDetail() {
         progress = Utils.ShowDialog(this);
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, Api.GET_ADDMOCKLOCSTION, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Api.POST_ADD_MOCK_LOCATION, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {

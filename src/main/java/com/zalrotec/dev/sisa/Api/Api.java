@@ -32,6 +32,6 @@ public class Api {
     public static String GET_ON_DUTY_MANAGEMENT = HOST_URL + "OnDuty/GetBranchMangerUserOnDutyData";
     public static String GET_ATTENDANCE_REPORT = HOST_URL + "Attendance/GetUserMonthlyAttendance";
     public static String GET_REMARK = HOST_URL + "Services/GetRemarkDetail";
-    public static String GET_ADDMOCKLOCSTION = HOST_URL + "Account/AddMockLocationDetail";
+    public static String POST_ADD_MOCK_LOCATION = HOST_URL + "Account/AddMockLocationDetail";
 
 }
