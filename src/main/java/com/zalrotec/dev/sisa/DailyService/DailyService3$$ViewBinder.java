@@ -1,6 +1,5 @@
 package com.zalrotec.dev.sisa.DailyService;
 
-import android.view.View;
 
 import butterknife.ButterKnife;
 
