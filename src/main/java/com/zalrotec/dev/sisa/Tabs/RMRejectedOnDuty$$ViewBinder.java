@@ -1,8 +1,6 @@
 package com.zalrotec.dev.sisa.Tabs;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.ListView;
 
 import butterknife.ButterKnife;
 
